@@ -1,0 +1,186 @@
+package ir.pelravik;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.res.Configuration;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+
+import java.io.File;
+import java.util.ArrayList;
+
+final class AppWall {
+    private Paint textPaint;
+    Activity activity;
+    float density;
+    boolean isLoaded = false;
+    boolean isReady = false;
+    boolean isLandscape;
+    boolean pendingShow = true;
+    int columns = 1;
+    String title;
+    String subtitle;
+    int mode = 0;
+    static boolean testMode;
+    static boolean disabled;
+    String imageUrl;
+    LinearLayout container;
+    ArrayList<AdItem> items = new ArrayList<AdItem>();
+    ApiClient apiClient;
+    SharedPreferences preferences;
+    PopupListener listener;
+    AdItem selectedItem;
+    Dialog dialog;
+    boolean isOffline;
+    String category;
+    Handler handler = new Handler();
+
+    float titleWidth;
+    float subtitleWidth;
+    String packageName;
+    String appName;
+    String iconUrl;
+    String actionText;
+    String dialogTitle;
+    String dialogMessage;
+    int itemCount;
+
+    CachedJsonRequest httpRequest;
+
+    static PopupListener popupListener;
+
+    /**
+     * Finds the font size that makes text fill the width: measure at 48, then size = 48 × width /
+     * textWidth. A 240 px text and a 1080 px target give 216. Empty text divides by zero and
+     * yields Infinity.
+     */
+    private float measureText(final float width, final String text) {
+        float size = 48f;
+        textPaint.setTextSize(size);
+        Rect bounds = new Rect();
+        textPaint.getTextBounds(text, 0, text.length(), bounds);
+        size *= width;
+        size /= bounds.width();
+        return size;
+    }
+
+    /**
+     * Sizes are estimated from runs of "A" as long as the longest package name and app name. With
+     * no items, both runs are empty.
+     */
+    final void measureTexts() {
+        int maxKP = 0;
+        int maxNSB = 0;
+        for (int i = 0; i < items.size(); i++) {
+            maxKP = Math.max(items.get(i).packageName.length(), maxKP);
+            maxNSB = Math.max(items.get(i).appName.length(), maxNSB);
+        }
+        textPaint = new Paint();
+        String s = "";
+        while (s.length() < maxKP) s += "A";
+        titleWidth = measureText(DeviceUtils.getScreenWidth(activity), s);
+        s = "";
+        while (s.length() < maxNSB) s += "A";
+        subtitleWidth = measureText(DeviceUtils.getScreenWidth(activity), s);
+    }
+
+    final void show(View v) {
+        try {
+            // An offline wall stays hidden while pendingShow is set.
+            if (isOffline && pendingShow) return;
+            density = activity.getResources().getDisplayMetrics().density;
+            final Display display = ((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE))
+                    .getDefaultDisplay();
+            final int screenWidth = display.getWidth();
+            final int screenHeight = display.getHeight();
+
+            dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
+            dialog.setContentView(v);
+            // The dialog takes 87% × 90% of the display; 1080×1920 gives 939×1728.
+            dialog.getWindow().setLayout((int) (screenWidth * 0.87), (int) (screenHeight * 0.9));
+            dialog.show();
+            // Any dismissal reports AdCancel through DismissListener.
+            dialog.setOnDismissListener(new DismissListener(this));
+            listener.AdShow();
+        } catch (Exception ignored) {
+        }
+    }
+
+    final AdItem findItem (int id) {
+        for (AdItem item : items)
+            if (item.id == id) return item;
+        return null;
+    }
+
+    BroadcastReceiver packageReceiver = new PackageAddedReceiver(this);
+
+    Runnable openRunnable = new OpenRunnable(this);
+
+    AppWall(final Activity activity, final int mode) {
+        this.mode = mode;
+        this.activity = activity;
+        DeviceUtils.cacheLocation(activity);
+        apiClient = new ApiClient(activity);
+
+        density = 1;
+        int orientation = activity.getResources().getConfiguration().orientation;
+        // Only ORIENTATION_LANDSCAPE counts; undefined or square orientations are treated as
+        // portrait.
+        isLandscape = orientation != Configuration.ORIENTATION_PORTRAIT && orientation == Configuration.ORIENTATION_LANDSCAPE;
+
+        // Makes the image cache directory. An existing directory is fine, and the result is not
+        // checked.
+        new File(activity.getCacheDir().getAbsolutePath() + "/.img/").mkdirs();
+
+        httpRequest = new CachedJsonRequest();
+
+        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
+        // This replaces the default preferences; the private "Dgad" file is the one used.
+        preferences = activity.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
+
+        // Each event reads the static popupListener at call time, so setPopupListener still works
+        // after construction. A null listener drops events.
+        listener = new PopupListener() {
+            @Override
+            public void AdShow() {
+                if (popupListener != null)
+                    popupListener.AdShow();
+            }
+
+            @Override
+            public void AdReq() {
+                if (popupListener != null)
+                    popupListener.AdReq();
+            }
+
+            @Override
+            public void AdFailed() {
+                if (popupListener != null)
+                    popupListener.AdFailed();
+            }
+
+            @Override
+            public void AdCancel() {
+                if (popupListener != null)
+                    popupListener.AdCancel();
+            }
+        };
+
+        // AdReq is reported before loading starts on a background thread.
+        if (!AdConfig.adBlocked) {
+            listener.AdReq();
+            new Thread(new WallLoadTask(this)).start();
+        } else
+            listener.AdFailed();
+
+    }
+}

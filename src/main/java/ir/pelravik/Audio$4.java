@@ -1,0 +1,24 @@
+package ir.pelravik;
+
+import android.app.Activity;
+
+class Audio$4 implements OnAudioDownloadCompleteListener {
+    final AdManager adManager;
+    final Activity activity;
+
+    Audio$4(AdManager adManager, Activity activity) {
+        this.adManager = adManager;
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(boolean success) {
+        new StringBuilder("onResponse : ").append(success).append(", autoShow : ").append(adManager.clicked).append(", reloadNes : ")
+                .append(adManager.reloading);
+        // Auto-shows only when the download succeeded and clicked was set. clicked is cleared on
+        // every response, so a later download will not auto-show on its own.
+        if (success && adManager.clicked)
+            Dgad.showAudio(activity);
+        adManager.clicked = false;
+    }
+}

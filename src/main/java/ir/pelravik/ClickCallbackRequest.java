@@ -1,0 +1,38 @@
+package ir.pelravik;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+
+final class ClickCallbackRequest implements Runnable {
+    final ClickCallbackStarter starter;
+
+    ClickCallbackRequest(ClickCallbackStarter starter) {
+        this.starter = starter;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            HttpRequest request = starter.owner.request;
+            request.url = "http://api.adnet.example/v2/video_callback.php";
+
+            ResultCallback info = starter.owner.appInfo;
+            AdItem item = starter.owner.adList.get(0);
+
+            List<NameValuePair> params = new ArrayList<>();
+            params.add(new BasicNameValuePair("token", DeviceCache.token));
+            params.add(new BasicNameValuePair("key", item.title));
+            params.add(new BasicNameValuePair("package", info.context.getPackageName()));
+            params.add(new BasicNameValuePair("type", "7"));
+            params.add(ResultCallback.getCommonPair());
+
+            request.params = params;
+            request.useCache = false;
+            request.setConnectTimeout(10000).setSocketTimeout(10000).refresh();
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package ir.pelravik;
+
+import android.view.View;
+
+final class ReplayClickListener implements View.OnClickListener {
+    final VideoAdController controller;
+
+    ReplayClickListener(VideoAdController controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * After the end, this restarts the video from 0. During playback it toggles mute instead.
+     */
+    @Override
+    public final void onClick(View v) {
+        try {
+            int streamType;
+            int volume;
+            if (this.controller.finished) {
+                this.controller.webView.setVisibility(View.GONE);
+                this.controller.videoView.setVisibility(View.VISIBLE);
+                this.controller.countdownBar.setVisibility(View.VISIBLE);
+                this.controller.updateVolumeIcon();
+                this.controller.videoView.seekTo(0);
+                this.controller.videoView.start();
+                // Removing pending ticks before reposting keeps a single chain of each ticker.
+                this.controller.handler.removeCallbacks(this.controller.progressTicker);
+                this.controller.handler.removeCallbacks(this.controller.seekBarTicker);
+                this.controller.handler.post(this.controller.progressTicker);
+                this.controller.handler.post(this.controller.seekBarTicker);
+                this.controller.finished = false;
+                return;
+            }
+            VideoAdController videoAdController = this.controller;
+            // Stream 3 is STREAM_MUSIC.
+            videoAdController.currentVolume = videoAdController.audioManager.getStreamVolume(3);
+            StringBuilder stringBuilder = new StringBuilder();
+            stringBuilder.append("currentVolume : ");
+            stringBuilder.append(this.controller.currentVolume);
+            if (this.controller.currentVolume == 0) {
+                streamType = 3;
+                // Unmuting goes to 70% of max, truncated: max 15 gives 10.
+                volume = (int) ((double) this.controller.maxVolume * 0.7d);
+            } else {
+                streamType = 3;
+                volume = 0;
+            }
+            this.controller.audioManager.setStreamVolume(streamType, volume, 0);
+            this.controller.updateVolumeIcon();
+        } catch (Exception e) {
+        }
+    }
+}

@@ -1,0 +1,220 @@
+package ir.zalvovo.ghofleasareangosht.fragment;
+
+import android.app.Activity;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBar;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.f;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ir.zalvovo.ghofleasareangosht.R;
+
+/**
+ * Fragment used for managing interactions for and presentation of a navigation
+ * drawer.
+ */
+public class NavigationDrawerFragment extends Fragment {
+
+	/**
+	 * The three arrays are parallel: ITEM_TITLES[i] and ITEM_ICONS[i] belong to ITEM_IDS[i], and
+	 * rows are added to the drawer in this order.
+	 */
+	static final int[] ITEM_IDS = new int[] { R.id.drawer_setting, R.id.drawer_about, R.id.drawer_exit, R.id.drawer_list, R.id.drawer_homepage };
+	static final int[] ITEM_TITLES = new int[] { 2131165215, 2131165217, 2131165214, 0, 2131165216 };//0: the list row uses its own layout.
+	static final int[] ITEM_ICONS = new int[] { 2130837617, 2130837621, 2130837615, 0, 2130837619 };//0: the list row uses its own layout.
+
+	private NavigationDrawerCallbacks callbacks;
+	ActionBarDrawerToggle drawerToggle;
+
+	private DrawerLayout drawerLayout;
+	private View fragmentContainerView;
+
+	boolean userLearnedDrawer;
+	private boolean fromSavedInstanceState;
+
+	public NavigationDrawerFragment() {}
+
+	@Override
+	public void c(Bundle savedInstanceState) {
+		super.c(savedInstanceState);
+	}
+
+	@Override
+	public void d(Bundle savedInstanceState) {
+		super.d(savedInstanceState);
+		b(true);
+	}
+
+	@Override
+	public void f(Bundle outState) {
+		super.f(outState);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		// Forward the new configuration the drawer toggle component.
+		drawerToggle.onConfigurationChanged(newConfig);
+	}
+
+	/**
+	 * Before setUp there is no layout, and once callbacks is null the selection is not reported,
+	 * so a click then has no effect.
+	 */
+	void selectItem(int itemId) {
+		if (drawerLayout != null) {
+			drawerLayout.i(fragmentContainerView);
+		}
+
+		if (callbacks != null) {
+			callbacks.onNavigationDrawerItemSelected(itemId);
+		}
+	}
+
+	/**
+	 * Every row except the list row gets its id, click listener, title and icon from the same
+	 * array index. The list row gets none of these here, so clicks on it never reach selectItem.
+	 */
+	private void populateItems(LayoutInflater inflater, ViewGroup container) {
+		DrawerItemClickListener itemsOnClickListener = new DrawerItemClickListener(this);
+
+		for (int i = 0; i < ITEM_IDS.length; i++) {
+			int id = ITEM_IDS[i];
+
+			// Handle the list row separately in a custom way:
+			if (id == R.id.drawer_list) {
+				container.addView(inflater.inflate(2130903096, container, false));
+				continue;
+			}
+
+			// All other drawer items are the same:
+			RelativeLayout item = (RelativeLayout) inflater.inflate(2130903095, container, false);
+			// DrawerItemClickListener passes this view id to selectItem, so callbacks always
+			// receive one of ITEM_IDS.
+			item.setId(id);
+			item.setOnClickListener(itemsOnClickListener);
+			TextView titleTextView = (TextView) item.findViewById(R.id.drawer_item_title_textview);
+			titleTextView.setText(ITEM_TITLES[i]);
+			ImageView iconImageView = (ImageView) item.findViewById(R.id.drawer_item_icon_imageview);
+			iconImageView.setImageResource(ITEM_ICONS[i]);
+			container.addView(item);
+		}
+	}
+
+	/**
+	 * Returns false until setUp has supplied a layout.
+	 */
+	public boolean isDrawerOpen() {
+		return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+	}
+
+	public void closeDrawer() {
+		if (drawerLayout != null) {
+			drawerLayout.i(fragmentContainerView);
+		}
+	}
+
+	// Shows the application title in the action bar.
+	private void showGlobalContextActionBar() {
+		ActionBar actionBar = getActionBar();
+		actionBar.b(true);
+		actionBar.a(2131165201);
+	}
+
+	/**
+	 * Throws ClassCastException if b() returns anything other than an f.
+	 */
+	private ActionBar getActionBar() {
+		return ((f) b()).g();
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View view = inflater.inflate(2130903094, container, false);
+
+		ViewGroup itemsContainer = (ViewGroup) view.findViewById(R.id.drawer_items_container);
+
+		populateItems(inflater, itemsContainer);
+
+		return view;
+	}
+
+	/**
+	 * Must be called after the view with fragmentId exists, because it is looked up from b() here.
+	 */
+	public void setUp(int fragmentId, DrawerLayout drawerLayout) {
+		fragmentContainerView = b().findViewById(fragmentId);
+		this.drawerLayout = drawerLayout;
+
+		this.drawerLayout.a(2130837620, Gravity.START);
+
+		ActionBar actionBar = getActionBar();
+		actionBar.a(true);
+		actionBar.c(true);
+
+		drawerToggle = new NavigationDrawerToggle(this, b(), this.drawerLayout, 2131165228, 2131165227);
+
+		// NavigationDrawerToggle sets userLearnedDrawer to true, so this branch runs only while it
+		// is still false.
+		if (!userLearnedDrawer && !fromSavedInstanceState) {
+			this.drawerLayout.h(fragmentContainerView);
+		}
+		// Posted rather than called inline, so the toggle is used from the layout's message queue
+		// after setUp returns.
+		this.drawerLayout.post(new DrawerSyncRunnable(this));
+
+		// onConfigurationChanged and a(MenuItem) dereference drawerToggle without a null check, so
+		// they throw if called before setUp.
+		this.drawerLayout.setDrawerListener(drawerToggle);
+	}
+
+	@Override
+	public void a(Menu menu, MenuInflater inflater) {
+		// If the drawer be open, show the global app actions in the action bar.
+		if (drawerLayout != null && isDrawerOpen()) {
+			showGlobalContextActionBar();
+		}
+		super.a(menu, inflater);
+	}
+
+	@Override
+	public boolean a(MenuItem item) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
+			return true;
+		}
+
+		return super.a(item);
+	}
+
+	/**
+	 * The cast failure is rethrown with a clearer message. The activity must implement
+	 * NavigationDrawerCallbacks.
+	 */
+	@Override
+	public void a(Activity activity) {
+		super.a(activity);
+		try {
+			callbacks = (NavigationDrawerCallbacks) activity;
+		} catch (ClassCastException cce) {
+			throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
+		}
+	}
+
+	@Override
+	public void p() {
+		super.p();
+		callbacks = null;
+	}
+}

@@ -1,0 +1,44 @@
+package ir.zalvovo.ghofleasareangosht.fragment;
+
+import android.app.Activity;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.view.View;
+
+/**
+ * Forwards drawer events and records in the fragment that the drawer has been opened.
+ */
+class NavigationDrawerToggle extends ActionBarDrawerToggle {
+	final NavigationDrawerFragment fragment;
+
+	NavigationDrawerToggle(NavigationDrawerFragment fragment, Activity activity, DrawerLayout drawerLayout, int openDrawerContentDescRes, int closeDrawerContentDescRes) {
+		super(activity, drawerLayout, openDrawerContentDescRes, closeDrawerContentDescRes);
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void a(View drawerView) {
+		super.a(drawerView);
+		// When fragment.e() is false, only the superclass call happens.
+		if (!fragment.e()) {
+			return;
+		}
+
+		// The flag only ever goes from false to true here and is never reset.
+		if (!fragment.userLearnedDrawer) {
+			// Remember that the drawer has been opened.
+			fragment.userLearnedDrawer = true;
+		}
+
+		fragment.b().d();
+	}
+
+	@Override
+	public void b(View drawerView) {
+		super.b(drawerView);
+		if (!fragment.e()) {
+			return;
+		}
+		fragment.b().d();
+	}
+}

@@ -1,0 +1,27 @@
+package ir.zalvovo.ghofleasareangosht.location;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * Every result becomes a CityEvent without filtering, so subscribers can receive null or a
+ * repeated city.
+ */
+public class CityLocationListener implements BDLocationListener {
+
+	final MyLocationService service;
+
+    public CityLocationListener(MyLocationService service) {
+		this.service = service;
+	}
+    
+	@Override
+    public void a(BDLocation location) {
+       StringBuffer sb = new StringBuffer(256);
+        sb.append("城市名称: ");
+        sb.append(MyLocationService.stripCitySuffix(location.h()));
+        // Post the city name as an event.
+        a.a.a.c.a().c(new CityEvent(MyLocationService.stripCitySuffix(location.h())));
+    }
+    
+}

@@ -1,0 +1,49 @@
+package ir.zalvovo.ghofleasareangosht.weather;
+
+import android.graphics.drawable.Drawable;
+import android.widget.TextView;
+
+import com.b.a.y;
+
+import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo;
+import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo$WeatherData;
+
+class WeatherResponseListener implements y {
+    TextView descriptionView;
+    TextView temperatureView;
+    final WeatherLoader weatherLoader;
+
+    WeatherResponseListener(WeatherLoader queryWeatherHelper, TextView descripView,
+                            TextView tempView) {
+        weatherLoader=queryWeatherHelper;
+        descriptionView = descripView;
+        temperatureView = tempView;
+    }
+
+    /**
+     * The views change only when errMsg is exactly "success" and both views are non-null. Any
+     * other response is ignored without notice.
+     */
+    public void showWeather(WeatherInfo weatherInfo) {
+        if (weatherInfo.getErrMsg().equals("success") && descriptionView != null
+                && temperatureView != null) {
+            WeatherInfo$WeatherData weatherData = weatherInfo.getRetData();
+            descriptionView.setText("/");
+
+            // WeatherIconMapper falls back to its catch-all entry for unknown conditions, so
+            // intValue() gets a mapped id.
+            Drawable iconDrawable = weatherLoader.context.getResources().getDrawable(
+                    WeatherIconMapper.getWeatherIcon(weatherData.getWeather()).intValue());
+            temperatureView.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null, null, null);
+            // The temperature is shown as received with "°C" appended, e.g. "23" becomes "23°C".
+            temperatureView.setText(weatherData.getTemp() + "°C");
+        }
+    }
+
+    @Override
+    public void a(Object o) {
+     // The cast holds only when the request was built with WeatherInfo.class, as WeatherLoader
+     // does.
+     showWeather((WeatherInfo) o);
+    }
+}

@@ -1,0 +1,4 @@
+package ir.zalvovo.lib.customtheme;
+
+public final class R {
+}
