@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -47,19 +47,19 @@ public class NavigationDrawerFragment extends Fragment {
 	public NavigationDrawerFragment() {}
 
 	@Override
-	public void c(Bundle savedInstanceState) {
-		super.c(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		b(true);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void f(Bundle outState) {
-		super.f(outState);
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
@@ -75,7 +75,7 @@ public class NavigationDrawerFragment extends Fragment {
 	 */
 	void selectItem(int itemId) {
 		if (drawerLayout != null) {
-			drawerLayout.i(fragmentContainerView);
+			drawerLayout.closeDrawer(fragmentContainerView);
 		}
 
 		if (callbacks != null) {
@@ -117,31 +117,31 @@ public class NavigationDrawerFragment extends Fragment {
 	 * Returns false until setUp has supplied a layout.
 	 */
 	public boolean isDrawerOpen() {
-		return drawerLayout != null && drawerLayout.j(fragmentContainerView);
+		return drawerLayout != null && drawerLayout.isDrawerOpen(fragmentContainerView);
 	}
 
 	public void closeDrawer() {
 		if (drawerLayout != null) {
-			drawerLayout.i(fragmentContainerView);
+			drawerLayout.closeDrawer(fragmentContainerView);
 		}
 	}
 
 	// Shows the application title in the action bar.
 	private void showGlobalContextActionBar() {
 		ActionBar actionBar = getActionBar();
-		actionBar.b(true);
-		actionBar.a(2131165201);
+		actionBar.setDisplayShowTitleEnabled(true);
+		actionBar.setTitle(2131165201);
 	}
 
 	/**
-	 * Throws ClassCastException if b() returns anything other than an f.
+	 * Throws ClassCastException if getActivity() returns anything other than an AppCompatActivity.
 	 */
 	private ActionBar getActionBar() {
-		return ((f) b()).g();
+		return ((AppCompatActivity) getActivity()).getSupportActionBar();
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(2130903094, container, false);
 
 		ViewGroup itemsContainer = (ViewGroup) view.findViewById(R.id.drawer_items_container);
@@ -152,50 +152,50 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	/**
-	 * Must be called after the view with fragmentId exists, because it is looked up from b() here.
+	 * Must be called after the view with fragmentId exists, because it is looked up from getActivity() here.
 	 */
 	public void setUp(int fragmentId, DrawerLayout drawerLayout) {
-		fragmentContainerView = b().findViewById(fragmentId);
+		fragmentContainerView = getActivity().findViewById(fragmentId);
 		this.drawerLayout = drawerLayout;
 
-		this.drawerLayout.a(2130837620, Gravity.START);
+		this.drawerLayout.setDrawerShadow(2130837620, Gravity.START);
 
 		ActionBar actionBar = getActionBar();
-		actionBar.a(true);
-		actionBar.c(true);
+		actionBar.setDisplayHomeAsUpEnabled(true);
+		actionBar.setHomeButtonEnabled(true);
 
-		drawerToggle = new NavigationDrawerToggle(this, b(), this.drawerLayout, 2131165228, 2131165227);
+		drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout, 2131165228, 2131165227);
 
 		// NavigationDrawerToggle sets userLearnedDrawer to true, so this branch runs only while it
 		// is still false.
 		if (!userLearnedDrawer && !fromSavedInstanceState) {
-			this.drawerLayout.h(fragmentContainerView);
+			this.drawerLayout.openDrawer(fragmentContainerView);
 		}
 		// Posted rather than called inline, so the toggle is used from the layout's message queue
 		// after setUp returns.
 		this.drawerLayout.post(new DrawerSyncRunnable(this));
 
-		// onConfigurationChanged and a(MenuItem) dereference drawerToggle without a null check, so
+		// onConfigurationChanged and onOptionsItemSelected dereference drawerToggle without a null check, so
 		// they throw if called before setUp.
 		this.drawerLayout.setDrawerListener(drawerToggle);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		// If the drawer be open, show the global app actions in the action bar.
 		if (drawerLayout != null && isDrawerOpen()) {
 			showGlobalContextActionBar();
 		}
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	/**
@@ -203,8 +203,8 @@ public class NavigationDrawerFragment extends Fragment {
 	 * NavigationDrawerCallbacks.
 	 */
 	@Override
-	public void a(Activity activity) {
-		super.a(activity);
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
 		try {
 			callbacks = (NavigationDrawerCallbacks) activity;
 		} catch (ClassCastException cce) {
@@ -213,8 +213,8 @@ public class NavigationDrawerFragment extends Fragment {
 	}
 
 	@Override
-	public void p() {
-		super.p();
+	public void onDetach() {
+		super.onDetach();
 		callbacks = null;
 	}
 }

@@ -17,10 +17,10 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
 	}
 
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
-		// When fragment.e() is false, only the superclass call happens.
-		if (!fragment.e()) {
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
+		// When fragment.isAdded() is false, only the superclass call happens.
+		if (!fragment.isAdded()) {
 			return;
 		}
 
@@ -30,15 +30,15 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
 			fragment.userLearnedDrawer = true;
 		}
 
-		fragment.b().d();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
-		if (!fragment.e()) {
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
+		if (!fragment.isAdded()) {
 			return;
 		}
-		fragment.b().d();
+		fragment.getActivity().supportInvalidateOptionsMenu();
 	}
 }

@@ -21,7 +21,7 @@ public class CityLocationListener implements BDLocationListener {
         sb.append("城市名称: ");
         sb.append(MyLocationService.stripCitySuffix(location.h()));
         // Post the city name as an event.
-        a.a.a.c.a().c(new CityEvent(MyLocationService.stripCitySuffix(location.h())));
+        de.greenrobot.event.EventBus.getDefault().post(new CityEvent(MyLocationService.stripCitySuffix(location.h())));
     }
     
 }

@@ -1,12 +1,11 @@
 package ir.zalvovo.ghofleasareangosht.weather;
 
-import com.b.a.n;
-import com.b.a.p;
-import com.b.a.r;
-import com.b.a.w;
-import com.b.a.x;
-import com.b.a.y;
-import com.d.a.j;
+import com.android.volley.NetworkResponse;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.toolbox.HttpHeaderParser;
+import com.google.gson.Gson;
 
 import java.io.UnsupportedEncodingException;
 
@@ -14,42 +13,42 @@ import java.io.UnsupportedEncodingException;
  * Parses the response body into an instance of responseClass and passes the result to the
  * listener.
  */
-public class GsonRequest extends r {
-  private final y listener;
+public class GsonRequest extends Request {
+  private final Response.Listener listener;
 
-  private j gson=new j();
+  private Gson gson=new Gson();
   private Class responseClass;
-  public GsonRequest(int method, String url, Class responseClass, y listener,
-                     x errorListener) {
+  public GsonRequest(int method, String url, Class responseClass, Response.Listener listener,
+                     Response.ErrorListener errorListener) {
     super(method, url, errorListener);
     this.responseClass = responseClass;
     this.listener = listener;
   }
 
-  public GsonRequest(String url, Class responseClass, y listener,
-                     x errorListener) {
+  public GsonRequest(String url, Class responseClass, Response.Listener listener,
+                     Response.ErrorListener errorListener) {
     // Passes 0 as the method argument of the full constructor. Use that constructor for any other
     // method.
     this(0, url, responseClass, listener, errorListener);
   }
 
   @Override
-  protected w a(n response) {
+  protected Response parseNetworkResponse(NetworkResponse response) {
     try {
       // Body bytes are decoded as UTF-8 whatever charset the response declares. An
       // UnsupportedEncodingException becomes an error result instead of being thrown.
       String json = new String(
-              response.b, "UTF-8");
-      return w.a(
-              gson.a(json, responseClass),
-              com.b.a.a.j.a(response));
+              response.data, "UTF-8");
+      return Response.success(
+              gson.fromJson(json, responseClass),
+              HttpHeaderParser.parseCacheHeaders(response));
     } catch (UnsupportedEncodingException e) {
-      return w.a(new p(e));
+      return Response.error(new ParseError(e));
     }
   }
 
   @Override
-  protected void a(Object response) {
-    listener.a(response);
+  protected void deliverResponse(Object response) {
+    listener.onResponse(response);
   }
 }

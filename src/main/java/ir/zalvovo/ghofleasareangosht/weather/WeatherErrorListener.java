@@ -2,13 +2,13 @@ package ir.zalvovo.ghofleasareangosht.weather;
 
 import android.util.Log;
 
-import com.b.a.ad;
-import com.b.a.x;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Only logs the failure. Both views keep whatever they showed before.
  */
-class WeatherErrorListener implements x {
+class WeatherErrorListener implements Response.ErrorListener {
 
     final WeatherLoader weatherLoader;
 
@@ -17,7 +17,7 @@ class WeatherErrorListener implements x {
     }
 
     @Override
-    public void a(ad error) {
+    public void onErrorResponse(VolleyError error) {
        Log.e("TAG", error.getMessage(), error);
 
     }

@@ -3,7 +3,7 @@ package ir.zalvovo.ghofleasareangosht.weather;
 import android.content.Context;
 import android.widget.TextView;
 
-import com.b.a.a.o;
+import com.android.volley.toolbox.Volley;
 
 import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo;
 
@@ -37,9 +37,11 @@ public class WeatherLoader {
                              final TextView descriptionView, final TextView temperatureView) {
         // The location is percent-encoded so spaces and non-ASCII city names survive in the query
         // string. URLEncoder turns a space into "+".
-        String url = "http://apistore.baidu.com/microservice/weather?cityname="
-                + urlEncode(location);
-        o.a(context).a(
+        // The system property "weather.url" points the request at another server; unset, the URL
+        // stays as written.
+        String url = System.getProperty("weather.url", "http://apistore.baidu.com/microservice/weather")
+                + "?cityname=" + urlEncode(location);
+        Volley.newRequestQueue(context).add(
                 new GsonRequest(url,
                         WeatherInfo.class,
                         new WeatherResponseListener(this,descriptionView, temperatureView ),

@@ -3,12 +3,12 @@ package ir.zalvovo.ghofleasareangosht.weather;
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
-import com.b.a.y;
+import com.android.volley.Response;
 
 import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo;
 import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo$WeatherData;
 
-class WeatherResponseListener implements y {
+class WeatherResponseListener implements Response.Listener {
     TextView descriptionView;
     TextView temperatureView;
     final WeatherLoader weatherLoader;
@@ -41,7 +41,7 @@ class WeatherResponseListener implements y {
     }
 
     @Override
-    public void a(Object o) {
+    public void onResponse(Object o) {
      // The cast holds only when the request was built with WeatherInfo.class, as WeatherLoader
      // does.
      showWeather((WeatherInfo) o);
