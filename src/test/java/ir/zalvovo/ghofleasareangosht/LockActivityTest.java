@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import de.greenrobot.event.EventBus;
 import ir.zalvovo.ghofleasareangosht.view.MyTextClock;
 import ir.zalvovo.ghofleasareangosht.view.MyTextDate;
 
@@ -88,6 +89,10 @@ public class LockActivityTest {
         assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("ring.unlock")));
         assertFalse(shadowOf(RuntimeEnvironment.getApplication())
                 .hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
+
+        controller.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().contains(activity));
     }
 
     @Test
