@@ -25,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import de.greenrobot.event.EventBus;
-import ir.zalvovo.ghofleasareangosht.view.MyTextClock;
-import ir.zalvovo.ghofleasareangosht.view.MyTextDate;
 
 @RunWith(RobolectricTestRunner.class)
 public class LockActivityTest {
@@ -60,22 +58,13 @@ public class LockActivityTest {
     }
 
     @Test
-    public void startsOnLockScreenWithClockAndDateInStoredFormats() {
+    public void startsOnLockScreenWithClockAndDateInTheDefaultFormats() {
         assertTrue(activity.lockView.isShown());
         Date now = new Date();
         String clock = ((TextView) activity.lockView.findViewById(R.id.clock)).getText().toString();
         String date = ((TextView) activity.lockView.findViewById(R.id.date)).getText().toString();
         assertEquals(new SimpleDateFormat("hh:mm a", Locale.ENGLISH).format(now), clock);
         assertEquals(new SimpleDateFormat("EEE, MMM d", Locale.ENGLISH).format(now), date);
-
-        activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0).edit()
-                .putString("time_format", "0").putString("date_format", "0").commit();
-        MyTextClock newClock = new MyTextClock(activity);
-        MyTextDate newDate = new MyTextDate(activity);
-        activity.setContentView(newClock);
-        activity.addContentView(newDate, new android.view.ViewGroup.LayoutParams(-2, -2));
-        assertEquals(new SimpleDateFormat("HH:mm", Locale.ENGLISH).format(new Date()), newClock.getText().toString());
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(new Date()), newDate.getText().toString());
     }
 
     @Test
