@@ -24,7 +24,8 @@ public class TriangleShape extends Shape {
     @Override
     public void draw(final Canvas canvas, final Paint paint) {
         // Right triangle with its right angle at the top-left corner, spanning the full width
-        // along the top and the full height down the left.
+        // along the top and the full height down the left, built anew for the current bounds.
+        path.reset();
         path.moveTo(0, 0);
         path.lineTo(bounds.width(), 0);
         path.lineTo(0, bounds.height());
