@@ -86,7 +86,7 @@ public class AdView extends LinearLayout implements Proguard {
         adViewPrivate.mainLayout.setOrientation(LinearLayout.VERTICAL);
         adViewPrivate.mainLayout.setGravity(Gravity.CENTER);
 
-        adViewPrivate.titleView = new AdImageView(adViewPrivate.context);
+        adViewPrivate.titleView = new DescriptionTextView(adViewPrivate.context);
         adViewPrivate.titleView.setText("ADVERTISE VIEW");
         adViewPrivate.titleView.setTextSize(100);
         adViewPrivate.titleView.setGravity(Gravity.CENTER);
@@ -123,7 +123,7 @@ public class AdView extends LinearLayout implements Proguard {
         adViewPrivate.closeLayout.setOrientation(LinearLayout.HORIZONTAL);
         adViewPrivate.closeLayout.setGravity(Gravity.CENTER);
 
-        adViewPrivate.infoView = new AdImageView(adViewPrivate.context);
+        adViewPrivate.infoView = new DescriptionTextView(adViewPrivate.context);
         adViewPrivate.infoView.setTextSize(500);
         adViewPrivate.infoView.setGravity(Gravity.CENTER);
         adViewPrivate.infoView.setSingleLine(true);
@@ -195,7 +195,7 @@ public class AdView extends LinearLayout implements Proguard {
             // Pending refresh, close and hide callbacks are removed so none of them runs against a
             // detached view. Any exception here is ignored.
             adViewPrivate.handler.removeCallbacks(adViewPrivate.refreshRunnable);
-            adViewPrivate.handler.removeCallbacks(adViewPrivate.closeRunnable);
+            adViewPrivate.handler.removeCallbacks(adViewPrivate.postHideRunnable);
             adViewPrivate.handler.removeCallbacks(adViewPrivate.hideRunnable);
         } catch (Exception e) {
         }

@@ -5,9 +5,9 @@ package ir.pelravik;
  * it unchanged. AdConfig.popupActive is true from a request until failure, click or cancel.
  */
 class AppWall$3 implements PopupListener {
-    final AppWallHelper appWall;
+    final AppWall appWall;
 
-    AppWall$3(AppWallHelper appWall) {
+    AppWall$3(AppWall appWall) {
         this.appWall = appWall;
     }
 

@@ -54,7 +54,7 @@ final class AppWall {
     String dialogMessage;
     int itemCount;
 
-    CachedJsonRequest httpRequest;
+    HttpRequest httpRequest;
 
     static PopupListener popupListener;
 
@@ -115,6 +115,14 @@ final class AppWall {
         }
     }
 
+    /**
+     * Selects the item and posts its open, as a click on its row does.
+     */
+    static void openItem(AppWall appWall, AdItem item) {
+        appWall.selectedItem = item;
+        appWall.handler.post(appWall.openRunnable);
+    }
+
     final AdItem findItem (int id) {
         for (AdItem item : items)
             if (item.id == id) return item;
@@ -141,39 +149,15 @@ final class AppWall {
         // checked.
         new File(activity.getCacheDir().getAbsolutePath() + "/.img/").mkdirs();
 
-        httpRequest = new CachedJsonRequest();
+        httpRequest = new HttpRequest();
 
         preferences = PreferenceManager.getDefaultSharedPreferences(activity);
         // This replaces the default preferences; the private "Dgad" file is the one used.
         preferences = activity.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
 
-        // Each event reads the static popupListener at call time, so setPopupListener still works
-        // after construction. A null listener drops events.
-        listener = new PopupListener() {
-            @Override
-            public void AdShow() {
-                if (popupListener != null)
-                    popupListener.AdShow();
-            }
-
-            @Override
-            public void AdReq() {
-                if (popupListener != null)
-                    popupListener.AdReq();
-            }
-
-            @Override
-            public void AdFailed() {
-                if (popupListener != null)
-                    popupListener.AdFailed();
-            }
-
-            @Override
-            public void AdCancel() {
-                if (popupListener != null)
-                    popupListener.AdCancel();
-            }
-        };
+        // Every event goes through AppWall$3, which keeps isReady and hands it to the static
+        // popupListener when one is set.
+        listener = new AppWall$3(this);
 
         // AdReq is reported before loading starts on a background thread.
         if (!AdConfig.adBlocked) {

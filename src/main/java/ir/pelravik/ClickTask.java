@@ -19,7 +19,7 @@ final class ClickTask implements Runnable {
                 // Type 6 marks an offline click and 5 an online one. It is set before buildParams
                 // reads the item.
                 owner.owner.selectedItem.type = owner.owner.isOffline ? 6 : 5;
-                CachedJsonRequest apiService = owner.owner.httpRequest;
+                HttpRequest apiService = owner.owner.httpRequest;
                 apiService.url = "https://api.adnetwork.example/v2/click.php";
                 apiService.params = owner.owner.apiClient.buildParams(owner.owner.selectedItem, owner.owner.packageReceiver);
                 // Caching is off so every click is sent.

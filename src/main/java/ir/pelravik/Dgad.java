@@ -37,7 +37,7 @@ public class Dgad implements Proguard {
      */
     public static void setDisabled(final boolean value) {
         AdView.disabled = value;
-        AppWall.disabled = value;
+        AdConfig.adBlocked = value;
     }
 
     public static void setTest(final boolean testMode) {

@@ -23,9 +23,9 @@ final class ItemClickListener implements View.OnClickListener {
             // Each view of an item is found by its id plus a fixed offset. A missing or
             // differently typed view throws here.
             if (!owner.isOffline) {
-                ((AdImageView) owner.container.findViewById(item.id + 44)).setVisibility(View.GONE);
+                ((DescriptionTextView) owner.container.findViewById(item.id + 44)).setVisibility(View.GONE);
 
-                ((AdImageView) owner.container.findViewById(item.id + 77)).setVisibility(View.GONE);
+                ((DescriptionTextView) owner.container.findViewById(item.id + 77)).setVisibility(View.GONE);
 
                 ((RatingBar) owner.container.findViewById(item.id + 88)).setVisibility(View.GONE);
 

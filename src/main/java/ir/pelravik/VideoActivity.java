@@ -220,15 +220,17 @@ public class VideoActivity extends Activity implements Proguard {
         super.onWindowFocusChanged(hasFocus);
         try {
             if (!videoActivityH.isQuiz) {
-                // Playback resumes only if focus loss paused it. progressUpdater is removed before
-                // posting so it never runs twice.
+                // Playback resumes only if focus loss paused it. The tickers are removed before
+                // posting so neither runs twice.
                 if (!hasFocus) {
                     videoActivityH.pausedOnFocusLoss = true;
                     videoActivityH.videoView.pause();
                 } else if (videoActivityH.pausedOnFocusLoss) {
                     videoActivityH.videoView.start();
-                    videoActivityH.handler.removeCallbacks(videoActivityH.progressUpdater);
-                    videoActivityH.handler.post(videoActivityH.progressUpdater);
+                    videoActivityH.handler.removeCallbacks(videoActivityH.progressTicker);
+                    videoActivityH.handler.removeCallbacks(videoActivityH.seekBarTicker);
+                    videoActivityH.handler.post(videoActivityH.progressTicker);
+                    videoActivityH.handler.post(videoActivityH.seekBarTicker);
                 }
             }
         } catch (Exception e) {

@@ -82,6 +82,7 @@ final class VideoAdController {
     boolean finished;           // video da ket thuc
     boolean isQuiz;             // video dang o che do cau hoi
     boolean initialized = false;
+    boolean pausedOnFocusLoss;
 
     // ─── Quiz ───
     int questionIndex = 0;
@@ -300,7 +301,7 @@ final class VideoAdController {
      * result before finishing or asking for feedback.
      */
     final void finishWithResult() {
-        AdConfig.enabled = false;
+        AdConfig.videoPlaying = false;
 
         // Gui ket qua neu chua gui va khong phai quiz
         if (!resultSent && !isQuiz) {

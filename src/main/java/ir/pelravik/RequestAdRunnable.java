@@ -1,0 +1,17 @@
+package ir.pelravik;
+
+/**
+ * Hands AdReq to the app's popup listener, when one is set.
+ */
+final class RequestAdRunnable implements Runnable {
+    final AppWall$3 listener;
+
+    RequestAdRunnable(AppWall$3 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void run() {
+        if (AppWall.popupListener != null) AppWall.popupListener.AdReq();
+    }
+}
