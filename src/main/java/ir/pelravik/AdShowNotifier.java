@@ -1,7 +1,7 @@
 package ir.pelravik;
 
 /**
- * Marks the banner shown and tells the app's listener.
+ * Marks the banner shown, so it can be hidden again, and tells the app's listener.
  */
 final class AdShowNotifier implements Runnable {
     final AdViewCallbacks callbacks;
@@ -12,7 +12,6 @@ final class AdShowNotifier implements Runnable {
 
     @Override
     public final void run() {
-        callbacks.adBannerHelper.shownAt = System.currentTimeMillis();
         callbacks.adBannerHelper.hidden = false;
         if (AdView.listener != null) AdView.listener.AdShow();
     }

@@ -1,7 +1,7 @@
 package ir.pelravik;
 
 /**
- * Hides the banner once it has been shown for displayDuration; until then it checks again.
+ * Hides the image banner when its display time is over.
  */
 final class DisplayTimeoutRunnable implements Runnable {
     final AdBannerHelper helper;
@@ -12,8 +12,6 @@ final class DisplayTimeoutRunnable implements Runnable {
 
     @Override
     public final void run() {
-        long shownFor = System.currentTimeMillis() - helper.shownAt;
-        if (shownFor >= helper.displayDuration) AdBannerHelper.hideBanner(helper);
-        else helper.handler.postDelayed(this, helper.displayDuration - shownFor);
+        AdBannerHelper.hideBanner(helper);
     }
 }

@@ -1,7 +1,7 @@
 package ir.pelravik;
 
 /**
- * After a hide, the next banner is asked for 60 s after the hidden one was shown.
+ * A hidden banner asks for the next one after displayDuration.
  */
 final class PostHideRunnable implements Runnable {
     final AdBannerHelper helper;
@@ -13,6 +13,6 @@ final class PostHideRunnable implements Runnable {
     @Override
     public final void run() {
         helper.handler.removeCallbacks(helper.refreshRunnable);
-        helper.handler.postDelayed(helper.refreshRunnable, 60 * 1000 - helper.displayDuration);
+        helper.handler.postDelayed(helper.refreshRunnable, helper.displayDuration);
     }
 }
