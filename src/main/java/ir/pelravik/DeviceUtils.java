@@ -27,7 +27,8 @@ final class DeviceUtils {
     }
 
     /**
-     * The token set in code, else the manifest's "dgad_token" meta-data, else "".
+     * The token set in code, else the manifest's "dgad_token" meta-data, which is then kept in
+     * DeviceCache; "" when there is neither.
      */
     static String getDgadToken(Context context) {
         if (DeviceCache.token != null && !DeviceCache.token.equals("")) return DeviceCache.token;
@@ -35,10 +36,10 @@ final class DeviceUtils {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
             if (info.metaData != null && info.metaData.getString("dgad_token") != null)
-                return info.metaData.getString("dgad_token");
+                DeviceCache.token = info.metaData.getString("dgad_token");
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        return "";
+        return DeviceCache.token == null ? "" : DeviceCache.token;
     }
 
     static int getScreenWidth(Activity activity) {

@@ -193,19 +193,12 @@ public class Dgad implements Proguard {
         final AdManager ad = AdConfig.audio;
         try {
             // When audio is not ready, clicked is marked and the download listener retries
-            // showAudio on success or reports failure. Unlike video, no dialog is shown.
+            // showAudio on success. A failure was already reported by notifyFailed, which is what
+            // calls this listener. Unlike video, no dialog is shown.
             if (!ad.isAdReady() || ad.lastKey == null || ad.lastKey.equals("")) {
                 new StringBuilder("inProgress : ").append(ad.loading);
                 ad.clicked = true;
-                ad.completeListener = new OnAudioDownloadCompleteListener() {
-                    @Override
-                    public void onResponse(boolean success) {
-                        if (success)
-                            showAudio(activity);
-                        else
-                            ad.notifyFailed();
-                    }
-                };
+                ad.completeListener = new Audio$4(ad, activity);
                 return;
             }
             ad.clicked = false;
