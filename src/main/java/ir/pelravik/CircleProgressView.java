@@ -72,10 +72,6 @@ final class CircleProgressView extends View {
         invalidate();
     }
 
-    int getProgress() {
-        return progress;
-    }
-
     String getText() {
         return text;
     }

@@ -68,8 +68,8 @@ final class DeviceUtils {
      * did not arrive.
      */
     static boolean saveImages(Activity activity, JSONObject images) {
-        boolean saved = true;
         if (images == null) return true;
+        boolean saved = true;
         for (Iterator<String> names = images.keys(); names.hasNext(); ) {
             String name = names.next();
             saved &= ImageDownloader.save(images.optString(name), getImagePath(activity, name));
