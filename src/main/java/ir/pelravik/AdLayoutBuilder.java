@@ -264,7 +264,7 @@ final class AdLayoutBuilder implements Runnable {
                             0
                     );
                     targetTextLayoutParam.weight = 0.33f;
-                    itemTextDescription.setLayoutParams(targetTextLayoutParam);
+                    itemTextDescription2.setLayoutParams(targetTextLayoutParam);
                     itemTextDescription2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     itemTextDescription2.setId(clickDelta + 66);
                     itemTextDescription2.setTextColor(Color.parseColor("#"+adContainer.dialogTitle));

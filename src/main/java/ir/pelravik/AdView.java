@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextSwitcher;
 
 /**
- * A fixed 320x48 dp banner. The child views are built when the view is attached, and
+ * A fixed 320x48 dp banner. The child views are built when the view is first attached, and
  * AdBannerHelper holds them along with the handler and runnables.
  */
 public class AdView extends LinearLayout implements Proguard {
@@ -77,6 +77,9 @@ public class AdView extends LinearLayout implements Proguard {
         setLayoutParams(adParam);
 
         setBackgroundColor(Color.parseColor("#AAAAAA"));
+
+        // The content is built at the first attach only; a later attach keeps it.
+        if (adViewPrivate.contentLayout != null) return;
 
         adViewPrivate.contentLayout = new LinearLayout(adViewPrivate.context);
         adViewPrivate.contentLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -111,7 +111,8 @@ final class AppWall {
             // Any dismissal reports AdCancel through DismissListener.
             dialog.setOnDismissListener(new DismissListener(this));
             listener.AdShow();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            listener.AdFailed();
         }
     }
 

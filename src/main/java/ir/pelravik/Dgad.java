@@ -278,6 +278,12 @@ public class Dgad implements Proguard {
             ad.player.setOnCompletionListener(new AudioCompletionListener(ad, audioManager));
 
         } catch (Exception e) {
+            // A file that can't play ends the show: the overlay goes and the result is a failure.
+            if (AdConfig.audioPlaying) {
+                AdManager.removeAdView(ad);
+                AdConfig.audioPlaying = false;
+                if (ad.resultListener != null) ad.resultListener.onResponse(false);
+            }
         }
     }
 

@@ -26,7 +26,7 @@ final class ProgressTicker implements Runnable {
         }
 
         // Hien nut skip khi du thoi gian yeu cau
-        if (controller.adPending && controller.adData.height == currentSeconds) {
+        if (controller.adPending && controller.adData.height <= currentSeconds) {
             controller.replayImage.setVisibility(View.VISIBLE);
             controller.adPending = false;
         }

@@ -17,7 +17,7 @@ final class VideoCallbackRequest implements Runnable {
     public final void run() {
         try {
             HttpRequest request = starter.owner.request;
-            request.url = "http://api.adnet.example/v2/video_callback.php";
+            request.url = "https://api.adnet.example/v2/video_callback.php";
             AdItem item = starter.owner.adList.get(0);
             List<NameValuePair> params = new ArrayList<>();
             params.add(new BasicNameValuePair("key", item.title));

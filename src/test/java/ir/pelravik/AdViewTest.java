@@ -69,6 +69,12 @@ public class AdViewTest {
         assertEquals(1, bannerRequests());
         idle(20000);
         waitFor(() -> bannerRequests() == 2);
+
+        // Taken away and put back, the banner keeps its one content tree.
+        host.setContentView(new View(host));
+        host.setContentView(adView);
+        assertEquals(1, adView.getChildCount());
+        assertSame(banner.contentLayout, adView.getChildAt(0));
     }
 
     @Test

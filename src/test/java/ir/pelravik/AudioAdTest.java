@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -81,7 +82,16 @@ public class AudioAdTest {
         assertFalse(AdConfig.audioPlaying);
         waitFor(() -> AdServer.reports("7").size() == 1);
         assertEquals("example-token", AdServer.reports("7").get(0).get("token"));
+        assertTrue(ad.request.url.startsWith("https://"));
         assertEquals(Arrays.asList(true, false), results);
+
+        // A file that can't be played ends its show as a failure and blocks no later show.
+        ready();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ad.lastKey), new IOException("corrupt"));
+        Dgad.showAudio(host);
+        assertNull(ad.adView.getParent());
+        assertFalse(AdConfig.audioPlaying);
+        assertEquals(Arrays.asList(true, false, false), results);
     }
 
     @Test

@@ -75,11 +75,14 @@ public class VideoAdTest {
         assertEquals((int) (audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 0.7),
                 audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 
+        controller.videoView.seekTo(4000);
+        idle(1000);
         assertEquals(View.GONE, controller.replayImage.getVisibility());
-        controller.videoView.seekTo(5000);
+        // A tick that passes the skip's second still shows it.
+        controller.videoView.seekTo(6000);
         idle(1000);
         assertEquals(View.VISIBLE, controller.replayImage.getVisibility());
-        assertEquals("5", controller.countdownBar.getText());
+        assertEquals("4", controller.countdownBar.getText());
 
         player.getOnCompletionListener().onCompletion(null);
         assertEquals(View.VISIBLE, controller.webView.getVisibility());
