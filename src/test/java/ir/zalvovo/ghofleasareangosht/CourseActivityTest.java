@@ -79,6 +79,10 @@ public class CourseActivityTest {
 
         pick(R.id.drawer_about);
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        // Recreated, the screen keeps the drawer as the user left it.
+        activity = controller.recreate().get();
+        drawer = (DrawerLayout) activity.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         shadowOf(activity).clickMenuItem(android.R.id.home);
         settle();
@@ -86,6 +90,9 @@ public class CourseActivityTest {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         settle();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        // Once the user has opened it, a new course screen starts with the drawer closed.
+        CourseActivity again = Robolectric.buildActivity(CourseActivity.class).setup().get();
+        assertFalse(((DrawerLayout) again.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
     }
 
     @Test

@@ -63,7 +63,7 @@ public class WeatherTest {
 
         assertEquals("北京", recorder.cities.get(0));
         assertEquals("23°C", temperature.getText().toString());
-        assertEquals("/", ((TextView) activity.lockView.findViewById(R.id.weather_description)).getText().toString());
+        assertEquals("晴/", ((TextView) activity.lockView.findViewById(R.id.weather_description)).getText().toString());
         assertEquals(R.drawable.weather_sunny_night,
                 shadowOf(temperature.getCompoundDrawables()[0]).getCreatedFromResId());
     }

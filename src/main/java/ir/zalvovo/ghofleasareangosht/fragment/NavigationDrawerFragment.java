@@ -3,6 +3,7 @@ package ir.zalvovo.ghofleasareangosht.fragment;
 import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
@@ -41,6 +42,7 @@ public class NavigationDrawerFragment extends Fragment {
 	private DrawerLayout drawerLayout;
 	private View fragmentContainerView;
 
+	static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
 	boolean userLearnedDrawer;
 	private boolean fromSavedInstanceState;
 
@@ -49,6 +51,8 @@ public class NavigationDrawerFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		userLearnedDrawer = PreferenceManager.getDefaultSharedPreferences(getActivity()).getBoolean(PREF_USER_LEARNED_DRAWER, false);
+		fromSavedInstanceState = savedInstanceState != null;
 	}
 
 	@Override

@@ -1,6 +1,7 @@
 package ir.zalvovo.ghofleasareangosht.fragment;
 
 import android.app.Activity;
+import android.preference.PreferenceManager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
@@ -28,6 +29,8 @@ class NavigationDrawerToggle extends ActionBarDrawerToggle {
 		if (!fragment.userLearnedDrawer) {
 			// Remember that the drawer has been opened.
 			fragment.userLearnedDrawer = true;
+			PreferenceManager.getDefaultSharedPreferences(fragment.getActivity()).edit()
+					.putBoolean(NavigationDrawerFragment.PREF_USER_LEARNED_DRAWER, true).apply();
 		}
 
 		fragment.getActivity().supportInvalidateOptionsMenu();

@@ -116,6 +116,8 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 
 	@Override
 	public void onProgressChanged(SeekBar seek, int value, boolean fromTouch) {
+		// A move by the user is kept for the next opening of the dialog.
+		if (fromTouch) progress = value;
 		updateValueText(value);
 		if (shouldPersist()) {
 			// This also runs for setProgress calls, where fromTouch is false, so opening the

@@ -64,10 +64,12 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener,
      * @param resourceID the resource id to be loaded
      */
     public void load(final int resourceID) {
-        // An idle or missing player is replaced by a new one; while one is playing, the load is
-        // dropped.
-        if (player == null || !player.isPlaying()) player = new MediaPlayer();
-        else return;
+        // An idle player is released and, like a missing one, replaced by a new one; while one is
+        // playing, the load is dropped.
+        if (player == null || !player.isPlaying()) {
+            release();
+            player = new MediaPlayer();
+        } else return;
 
         // play stays ignored until the new source finishes preparing.
         prepared = false;

@@ -28,7 +28,7 @@ class WeatherResponseListener implements Response.Listener {
         if (weatherInfo.getErrMsg().equals("success") && descriptionView != null
                 && temperatureView != null) {
             WeatherInfo$WeatherData weatherData = weatherInfo.getRetData();
-            descriptionView.setText("/");
+            descriptionView.setText(weatherData.getWeather() + "/");
 
             // WeatherIconMapper falls back to its catch-all entry for unknown conditions, so
             // intValue() gets a mapped id.
