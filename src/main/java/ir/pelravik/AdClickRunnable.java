@@ -4,9 +4,9 @@ package ir.pelravik;
  * Hands AdClick to the app's popup listener, when one is set.
  */
 final class AdClickRunnable implements Runnable {
-    final AppWall$3 listener;
+    final AppWallCallbacks listener;
 
-    AdClickRunnable(AppWall$3 listener) {
+    AdClickRunnable(AppWallCallbacks listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package ir.pelravik;
  * Hands AdFailed to the app's popup listener, when one is set.
  */
 final class AdFailedRunnable implements Runnable {
-    final AppWall$3 listener;
+    final AppWallCallbacks listener;
 
-    AdFailedRunnable(AppWall$3 listener) {
+    AdFailedRunnable(AppWallCallbacks listener) {
         this.listener = listener;
     }
 

@@ -156,9 +156,9 @@ final class AppWall {
         // This replaces the default preferences; the private "Dgad" file is the one used.
         preferences = activity.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
 
-        // Every event goes through AppWall$3, which keeps isReady and hands it to the static
+        // Every event goes through AppWallCallbacks, which keeps isReady and hands it to the static
         // popupListener when one is set.
-        listener = new AppWall$3(this);
+        listener = new AppWallCallbacks(this);
 
         // AdReq is reported before loading starts on a background thread.
         if (!AdConfig.adBlocked) {

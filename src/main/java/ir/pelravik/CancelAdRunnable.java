@@ -4,9 +4,9 @@ package ir.pelravik;
  * Hands AdCancel to the app's popup listener, when one is set.
  */
 final class CancelAdRunnable implements Runnable {
-    final AppWall$3 listener;
+    final AppWallCallbacks listener;
 
-    CancelAdRunnable(AppWall$3 listener) {
+    CancelAdRunnable(AppWallCallbacks listener) {
         this.listener = listener;
     }
 

@@ -198,7 +198,7 @@ public class Dgad implements Proguard {
             if (!ad.isAdReady() || ad.lastKey == null || ad.lastKey.equals("")) {
                 new StringBuilder("inProgress : ").append(ad.loading);
                 ad.clicked = true;
-                ad.completeListener = new Audio$4(ad, activity);
+                ad.completeListener = new AudioAutoShowListener(ad, activity);
                 return;
             }
             ad.clicked = false;

@@ -4,9 +4,9 @@ package ir.pelravik;
  * Hands AdReq to the app's popup listener, when one is set.
  */
 final class RequestAdRunnable implements Runnable {
-    final AppWall$3 listener;
+    final AppWallCallbacks listener;
 
-    RequestAdRunnable(AppWall$3 listener) {
+    RequestAdRunnable(AppWallCallbacks listener) {
         this.listener = listener;
     }
 

@@ -4,9 +4,9 @@ package ir.pelravik;
  * Hands AdShow to the app's popup listener, when one is set.
  */
 final class ShowAdRunnable implements Runnable {
-    final AppWall$3 listener;
+    final AppWallCallbacks listener;
 
-    ShowAdRunnable(AppWall$3 listener) {
+    ShowAdRunnable(AppWallCallbacks listener) {
         this.listener = listener;
     }
 

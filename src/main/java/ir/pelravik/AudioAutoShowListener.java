@@ -2,11 +2,11 @@ package ir.pelravik;
 
 import android.app.Activity;
 
-class Audio$4 implements OnAudioDownloadCompleteListener {
+class AudioAutoShowListener implements OnAudioDownloadCompleteListener {
     final AdManager adManager;
     final Activity activity;
 
-    Audio$4(AdManager adManager, Activity activity) {
+    AudioAutoShowListener(AdManager adManager, Activity activity) {
         this.adManager = adManager;
         this.activity = activity;
     }

@@ -4,10 +4,10 @@ package ir.pelravik;
  * isReady is true only from AdShow until the next request, failure or click, and AdCancel leaves
  * it unchanged. AdConfig.popupActive is true from a request until failure, click or cancel.
  */
-class AppWall$3 implements PopupListener {
+class AppWallCallbacks implements PopupListener {
     final AppWall appWall;
 
-    AppWall$3(AppWall appWall) {
+    AppWallCallbacks(AppWall appWall) {
         this.appWall = appWall;
     }
 
