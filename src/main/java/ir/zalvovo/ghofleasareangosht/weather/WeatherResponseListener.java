@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.android.volley.Response;
 
 import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo;
-import ir.zalvovo.ghofleasareangosht.weather.bean.WeatherInfo$WeatherData;
 
 class WeatherResponseListener implements Response.Listener {
     TextView descriptionView;
@@ -27,7 +26,7 @@ class WeatherResponseListener implements Response.Listener {
     public void showWeather(WeatherInfo weatherInfo) {
         if (weatherInfo.getErrMsg().equals("success") && descriptionView != null
                 && temperatureView != null) {
-            WeatherInfo$WeatherData weatherData = weatherInfo.getRetData();
+            WeatherInfo.WeatherData weatherData = weatherInfo.getRetData();
             descriptionView.setText(weatherData.getWeather() + "/");
 
             // WeatherIconMapper falls back to its catch-all entry for unknown conditions, so

@@ -5,13 +5,29 @@ package ir.zalvovo.ghofleasareangosht.weather.bean;
  */
 public class WeatherInfo {
     private String errMsg;
-    private WeatherInfo$WeatherData retData;
+    private WeatherData retData;
 
     public String getErrMsg() {
         return errMsg;
     }
 
-    public WeatherInfo$WeatherData getRetData() {
+    public WeatherData getRetData() {
         return retData;
+    }
+
+    /**
+     * The weather of one city: the condition word and the temperature in degrees Celsius.
+     */
+    public static class WeatherData {
+        private String weather;
+        private String temp;
+
+        public String getWeather() {
+            return weather;
+        }
+
+        public String getTemp() {
+            return temp;
+        }
     }
 }
