@@ -33,8 +33,8 @@ public class NavigationDrawerFragment extends Fragment {
 	 * rows are added to the drawer in this order.
 	 */
 	static final int[] ITEM_IDS = new int[] { R.id.drawer_setting, R.id.drawer_about, R.id.drawer_exit, R.id.drawer_list, R.id.drawer_homepage };
-	static final int[] ITEM_TITLES = new int[] { 2131165215, 2131165217, 2131165214, 0, 2131165216 };//0: the list row uses its own layout.
-	static final int[] ITEM_ICONS = new int[] { 2130837617, 2130837621, 2130837615, 0, 2130837619 };//0: the list row uses its own layout.
+	static final int[] ITEM_TITLES = new int[] { R.string.drawer_setting, R.string.drawer_about, R.string.drawer_exit, 0, R.string.drawer_homepage };//0: the list row uses its own layout.
+	static final int[] ITEM_ICONS = new int[] { R.drawable.ic_drawer_setting, R.drawable.ic_drawer_about, R.drawable.ic_drawer_exit, 0, R.drawable.ic_drawer_homepage };//0: the list row uses its own layout.
 
 	private NavigationDrawerCallbacks callbacks;
 	ActionBarDrawerToggle drawerToggle;
@@ -99,12 +99,12 @@ public class NavigationDrawerFragment extends Fragment {
 
 			// Handle the list row separately in a custom way:
 			if (id == R.id.drawer_list) {
-				container.addView(inflater.inflate(2130903096, container, false));
+				container.addView(inflater.inflate(R.layout.drawer_list_row, container, false));
 				continue;
 			}
 
 			// All other drawer items are the same:
-			RelativeLayout item = (RelativeLayout) inflater.inflate(2130903095, container, false);
+			RelativeLayout item = (RelativeLayout) inflater.inflate(R.layout.drawer_item, container, false);
 			// DrawerItemClickListener passes this view id to selectItem, so callbacks always
 			// receive one of ITEM_IDS.
 			item.setId(id);
@@ -134,7 +134,7 @@ public class NavigationDrawerFragment extends Fragment {
 	private void showGlobalContextActionBar() {
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayShowTitleEnabled(true);
-		actionBar.setTitle(2131165201);
+		actionBar.setTitle(R.string.app_name);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class NavigationDrawerFragment extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(2130903094, container, false);
+		View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
 
 		ViewGroup itemsContainer = (ViewGroup) view.findViewById(R.id.drawer_items_container);
 
@@ -162,13 +162,13 @@ public class NavigationDrawerFragment extends Fragment {
 		fragmentContainerView = getActivity().findViewById(fragmentId);
 		this.drawerLayout = drawerLayout;
 
-		this.drawerLayout.setDrawerShadow(2130837620, Gravity.START);
+		this.drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 
 		ActionBar actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 		actionBar.setHomeButtonEnabled(true);
 
-		drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout, 2131165228, 2131165227);
+		drawerToggle = new NavigationDrawerToggle(this, getActivity(), this.drawerLayout, R.string.drawer_open, R.string.drawer_close);
 
 		// NavigationDrawerToggle sets userLearnedDrawer to true, so this branch runs only while it
 		// is still false.

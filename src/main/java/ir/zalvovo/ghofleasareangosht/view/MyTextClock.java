@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import ir.zalvovo.ghofleasareangosht.R;
 import ir.zalvovo.ghofleasareangosht.util.PreferenceStore;
 
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ public class MyTextClock extends TextView {
 		// The stored value is an index into a string array, with "1" as the default. A non-numeric
 		// value or an index past the array's end throws.
 		int position = Integer.parseInt(ps.getTimeFormat("1"));
-		String clockFormat = getContext().getResources().getStringArray(2131492875)[position];
+		String clockFormat = getContext().getResources().getStringArray(R.array.time_formats)[position];
 		// Locale.ENGLISH keeps digits and names the same whatever the device language.
 		dateFormat = new SimpleDateFormat(clockFormat, Locale.ENGLISH);
 		ps.close();

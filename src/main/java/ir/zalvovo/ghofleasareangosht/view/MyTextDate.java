@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
+import ir.zalvovo.ghofleasareangosht.R;
 import ir.zalvovo.ghofleasareangosht.util.PreferenceStore;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +42,7 @@ public class MyTextDate extends TextView {
 	private void initDateFormat() {
 		PreferenceStore ps = new PreferenceStore(getContext());
     	int position = Integer.parseInt(ps.getDateFormat("1"));
-    	String dateFormat = getContext().getResources().getStringArray(2131492866)[position];
+    	String dateFormat = getContext().getResources().getStringArray(R.array.date_formats)[position];
 		// Locale.ENGLISH keeps digits and names the same whatever the device language.
 		this.dateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
 		ps.close();

@@ -1,5 +1,7 @@
 package ir.zalvovo.ghofleasareangosht.weather;
 
+import ir.zalvovo.ghofleasareangosht.R;
+
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -25,45 +27,45 @@ public class WeatherIconMapper {
      */
     private static HashMap weatherIcons = new HashMap();
     static {
-        weatherIcons.put("晴", 2130837686);
-        weatherIcons.put("晴-夜", 2130837687);
-        weatherIcons.put("多云", 2130837688);
-        weatherIcons.put("多云-夜", 2130837689);
-        weatherIcons.put("阴", 2130837699);
-        weatherIcons.put("阵雨", 2130837700);
-        weatherIcons.put("阵雨-夜", 2130837701);
-        weatherIcons.put("雷阵雨", 2130837707);
+        weatherIcons.put("晴", R.drawable.weather_sunny);
+        weatherIcons.put("晴-夜", R.drawable.weather_sunny_night);
+        weatherIcons.put("多云", R.drawable.weather_cloudy);
+        weatherIcons.put("多云-夜", R.drawable.weather_cloudy_night);
+        weatherIcons.put("阴", R.drawable.weather_overcast);
+        weatherIcons.put("阵雨", R.drawable.weather_shower);
+        weatherIcons.put("阵雨-夜", R.drawable.weather_shower_night);
+        weatherIcons.put("雷阵雨", R.drawable.weather_thunder_shower);
         weatherIcons.put("雷阵雨伴有冰雹",
-                2130837708);
-        weatherIcons.put("雨夹雪", 2130837703);
-        weatherIcons.put("小雨", 2130837695);
-        weatherIcons.put("中雨", 2130837697);
-        weatherIcons.put("大雨", 2130837692);
-        weatherIcons.put("暴雨", 2130837702);
-        weatherIcons.put("大暴雨", 2130837694);
-        weatherIcons.put("特大暴雨", 2130837690);
-        weatherIcons.put("阵雪", 2130837704);
-        weatherIcons.put("阵雪-夜", 2130837705);
-        weatherIcons.put("小雪", 2130837696);
-        weatherIcons.put("中雪", 2130837698);
-        weatherIcons.put("大雪", 2130837693);
-        weatherIcons.put("暴雪", 2130837706);
-        weatherIcons.put("雾", 2130837691);
-        weatherIcons.put("冻雨", 2130837695);
-        weatherIcons.put("沙尘暴", 2130837691);
-        weatherIcons.put("浮尘", 2130837691);
-        weatherIcons.put("扬沙", 2130837691);
-        weatherIcons.put("强沙尘暴", 2130837691);
-        weatherIcons.put("霾", 2130837691);
-        weatherIcons.put("小到中雨", 2130837697);
-        weatherIcons.put("中到大雨", 2130837692);
-        weatherIcons.put("大到暴雨", 2130837702);
-        weatherIcons.put("暴雨到大暴雨", 2130837694);
-        weatherIcons.put("大暴雨到特大暴雨", 2130837690);
-        weatherIcons.put("小到中雪", 2130837698);
-        weatherIcons.put("中到大雪", 2130837693);
-        weatherIcons.put("大到暴雪", 2130837706);
-        weatherIcons.put("其它", 2130837709);
+                R.drawable.weather_thunder_hail);
+        weatherIcons.put("雨夹雪", R.drawable.weather_sleet);
+        weatherIcons.put("小雨", R.drawable.weather_light_rain);
+        weatherIcons.put("中雨", R.drawable.weather_moderate_rain);
+        weatherIcons.put("大雨", R.drawable.weather_heavy_rain);
+        weatherIcons.put("暴雨", R.drawable.weather_rainstorm);
+        weatherIcons.put("大暴雨", R.drawable.weather_heavy_rainstorm);
+        weatherIcons.put("特大暴雨", R.drawable.weather_extreme_rainstorm);
+        weatherIcons.put("阵雪", R.drawable.weather_snow_shower);
+        weatherIcons.put("阵雪-夜", R.drawable.weather_snow_shower_night);
+        weatherIcons.put("小雪", R.drawable.weather_light_snow);
+        weatherIcons.put("中雪", R.drawable.weather_moderate_snow);
+        weatherIcons.put("大雪", R.drawable.weather_heavy_snow);
+        weatherIcons.put("暴雪", R.drawable.weather_blizzard);
+        weatherIcons.put("雾", R.drawable.weather_fog);
+        weatherIcons.put("冻雨", R.drawable.weather_light_rain);
+        weatherIcons.put("沙尘暴", R.drawable.weather_fog);
+        weatherIcons.put("浮尘", R.drawable.weather_fog);
+        weatherIcons.put("扬沙", R.drawable.weather_fog);
+        weatherIcons.put("强沙尘暴", R.drawable.weather_fog);
+        weatherIcons.put("霾", R.drawable.weather_fog);
+        weatherIcons.put("小到中雨", R.drawable.weather_moderate_rain);
+        weatherIcons.put("中到大雨", R.drawable.weather_heavy_rain);
+        weatherIcons.put("大到暴雨", R.drawable.weather_rainstorm);
+        weatherIcons.put("暴雨到大暴雨", R.drawable.weather_heavy_rainstorm);
+        weatherIcons.put("大暴雨到特大暴雨", R.drawable.weather_extreme_rainstorm);
+        weatherIcons.put("小到中雪", R.drawable.weather_moderate_snow);
+        weatherIcons.put("中到大雪", R.drawable.weather_heavy_snow);
+        weatherIcons.put("大到暴雪", R.drawable.weather_blizzard);
+        weatherIcons.put("其它", R.drawable.weather_other);
     }
 
     /**
