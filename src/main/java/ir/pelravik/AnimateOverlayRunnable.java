@@ -41,7 +41,7 @@ final class AnimateOverlayRunnable implements Runnable {
             String overlayText2 = this.text;
             try {
                 // Transparent background. White is used only if this call throws.
-                animate2.adView.setBackgroundColor(0);
+                animate2.adView.setBackgroundColor(Color.TRANSPARENT);
             } catch (Exception e) {
                 animate2.adView.setBackgroundColor(Color.parseColor("#FFFFFF"));
             }

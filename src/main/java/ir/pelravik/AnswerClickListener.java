@@ -1,5 +1,6 @@
 package ir.pelravik;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -32,7 +33,7 @@ final class AnswerClickListener implements View.OnClickListener {
                 TextView option = new TextView(this.controller.activity);
                 option.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (((double) this.controller.screenHeight) * 0.1d)));
                 option.setTextColor(this.controller.textColor);
-                option.setGravity(17);
+                option.setGravity(Gravity.CENTER);
                 option.setText(question.options[i]);
                 option.setOnClickListener(this.controller.answerClickListener);
                 option.setId(i + 1);
@@ -48,7 +49,7 @@ final class AnswerClickListener implements View.OnClickListener {
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("userAnswers : ");
         stringBuilder.append(this.controller.userAnswers);
-        Toast.makeText(this.controller.activity, "با تشکر", 0).show();
+        Toast.makeText(this.controller.activity, "با تشکر", Toast.LENGTH_SHORT).show();
         // Posted directly, without checking isQuiz or resultSent.
         this.controller.handler.post(this.controller.sendResultTask);
         this.controller.resultCode = Dgad.DGAD_RESULT_OK;

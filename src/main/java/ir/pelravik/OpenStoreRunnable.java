@@ -13,11 +13,9 @@ final class OpenStoreRunnable implements Runnable {
     @Override
     public final void run() {
             try {
-                Intent storeIntent = new Intent("android.intent.action.VIEW");
-                // FLAG_ACTIVITY_CLEAR_TOP.
-                storeIntent.addFlags(67108864);
-                // FLAG_ACTIVITY_NEW_TASK.
-                storeIntent.addFlags(268435456);
+                Intent storeIntent = new Intent(Intent.ACTION_VIEW);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                storeIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 storeIntent.setData(Uri.parse(this.clickListener.controller.adData.imageUrl));
                 if (this.clickListener.controller.adData.imageUrl.startsWith("bazaar://details?id=")) {
                     storeIntent.setPackage("com.farsitel.bazaar");

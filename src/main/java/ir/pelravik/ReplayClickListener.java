@@ -1,5 +1,6 @@
 package ir.pelravik;
 
+import android.media.AudioManager;
 import android.view.View;
 
 final class ReplayClickListener implements View.OnClickListener {
@@ -33,17 +34,16 @@ final class ReplayClickListener implements View.OnClickListener {
                 return;
             }
             VideoAdController videoAdController = this.controller;
-            // Stream 3 is STREAM_MUSIC.
-            videoAdController.currentVolume = videoAdController.audioManager.getStreamVolume(3);
+            videoAdController.currentVolume = videoAdController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("currentVolume : ");
             stringBuilder.append(this.controller.currentVolume);
             if (this.controller.currentVolume == 0) {
-                streamType = 3;
+                streamType = AudioManager.STREAM_MUSIC;
                 // Unmuting goes to 70% of max, truncated: max 15 gives 10.
                 volume = (int) ((double) this.controller.maxVolume * 0.7d);
             } else {
-                streamType = 3;
+                streamType = AudioManager.STREAM_MUSIC;
                 volume = 0;
             }
             this.controller.audioManager.setStreamVolume(streamType, volume, 0);

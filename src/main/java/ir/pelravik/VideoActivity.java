@@ -91,7 +91,7 @@ public class VideoActivity extends Activity implements Proguard {
                 videoActivityH.webView.setInitialScale(100);
                 videoActivityH.webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
                 videoActivityH.webView.setScrollbarFadingEnabled(false);
-                videoActivityH.webView.setBackgroundColor(0);
+                videoActivityH.webView.setBackgroundColor(Color.TRANSPARENT);
                 videoActivityH.webView.setVerticalScrollBarEnabled(false);
                 videoActivityH.webView.setHorizontalScrollBarEnabled(false);
                 videoActivityH.webView.getSettings().setUseWideViewPort(false);
