@@ -40,7 +40,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 		dialogMessage = message != null ? message.toString() : null;
 
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.SeekBarPreference);
-		unit = typedArray.getString(0);
+		unit = typedArray.getString(R.styleable.SeekBarPreference_unit);
 		// The unit is trimmed and then given one leading space, so " km " displays as "12 km".
 		// Without a unit only the number shows.
 		if (unit != null) {
@@ -48,7 +48,7 @@ public class SeekBarPreference extends DialogPreference implements SeekBar.OnSee
 			unit = " " + unit;
 		}
 		// When the attribute is absent the bar stays enabled.
-		enabled = typedArray.getBoolean(1, true);
+		enabled = typedArray.getBoolean(R.styleable.SeekBarPreference_seekEnabled, true);
 		typedArray.recycle();
 	}
 

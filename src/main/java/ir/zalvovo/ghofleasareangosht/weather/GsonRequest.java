@@ -27,9 +27,8 @@ public class GsonRequest extends Request {
 
   public GsonRequest(String url, Class responseClass, Response.Listener listener,
                      Response.ErrorListener errorListener) {
-    // Passes 0 as the method argument of the full constructor. Use that constructor for any other
-    // method.
-    this(0, url, responseClass, listener, errorListener);
+    // A GET. Use the full constructor for any other method.
+    this(Request.Method.GET, url, responseClass, listener, errorListener);
   }
 
   @Override
