@@ -8,7 +8,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.text.Html;
 import android.view.View;
 import android.view.animation.AnimationSet;
@@ -76,7 +75,6 @@ final class AdBannerHelper {
         appInfo = new ResultCallback(context);
         currentAd = new AdItem();
         listener = new AdViewCallbacks(this);
-        prefs = PreferenceManager.getDefaultSharedPreferences(context);
         prefs = context.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
 
         new File(context.getCacheDir().getAbsolutePath() + "/.img/").mkdirs();

@@ -279,9 +279,7 @@ final class AdLayoutBuilder implements Runnable {
                     if (adItem.rating == 0.0f) {
                         apkRating.setVisibility(View.GONE);
                     } else {
-                        float apkRatingValue = adItem.rating;
-                        float customRatingValue = apkRatingValue / 10.0f;
-                        apkRating.setRating(customRatingValue);
+                        apkRating.setRating(adItem.rating / 10.0f);
                     }
 
                     apkRating.setId(clickDelta + 88);
@@ -472,7 +470,7 @@ final class AdLayoutBuilder implements Runnable {
 
             GradientDrawable shape = new GradientDrawable();
             shape.setColor(Color.parseColor("#55FFFFFF"));
-            shape.setCornerRadius((float)5);
+            shape.setCornerRadius(5);
             itemTextDescription.setBackgroundDrawable(shape);
 
             mainLayout.addView(mainImage);

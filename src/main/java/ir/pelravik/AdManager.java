@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -51,7 +50,7 @@ final class AdManager {
     }
 
     AdManager(Activity activity) {
-        if (DeviceUtils.getDgadToken((Context) activity).equals("")) {
+        if (DeviceUtils.getDgadToken(activity).equals("")) {
             Log.e("ADNET", "Please put token key into manifest");
         } else {
             init(activity);
@@ -61,7 +60,7 @@ final class AdManager {
     AdManager(Activity activity, String apiToken) {
         DeviceCache.token = apiToken;
 
-        if (DeviceUtils.getDgadToken((Context) activity).equals("")) {
+        if (DeviceUtils.getDgadToken(activity).equals("")) {
             Log.e("ADNET", "Please put token key into manifest");
         } else {
             init(activity);
@@ -87,8 +86,6 @@ final class AdManager {
         } catch (Exception ignored) {
         }
 
-        new StringBuilder("reloadNes : ").append(reloading);
-
         if (reloading && !loading) {
             reloading = false;
             adList.clear();
@@ -105,7 +102,6 @@ final class AdManager {
         new File(this.activity.getCacheDir().getAbsolutePath() + "/.v/").mkdirs();
         new File(this.activity.getCacheDir().getAbsolutePath() + "/.img/").mkdirs();
         request = new HttpRequest();
-        prefs = PreferenceManager.getDefaultSharedPreferences(activity);
         prefs = activity.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
         DeviceUtils.cacheLocation(activity);
         loadAds();

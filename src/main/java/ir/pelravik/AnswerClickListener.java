@@ -31,7 +31,7 @@ final class AnswerClickListener implements View.OnClickListener {
             this.controller.optionViews.clear();
             for (int i = 0; i < question.options.length; i++) {
                 TextView option = new TextView(this.controller.activity);
-                option.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (((double) this.controller.screenHeight) * 0.1d)));
+                option.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (this.controller.screenHeight * 0.1)));
                 option.setTextColor(this.controller.textColor);
                 option.setGravity(Gravity.CENTER);
                 option.setText(question.options[i]);
@@ -46,9 +46,6 @@ final class AnswerClickListener implements View.OnClickListener {
         // Drops the trailing "|": "2|1|" becomes "2|1". At least one answer was appended just
         // above, so the string is never empty here.
         this.controller.userAnswers = this.controller.userAnswers.substring(0, this.controller.userAnswers.length() - 1);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("userAnswers : ");
-        stringBuilder.append(this.controller.userAnswers);
         Toast.makeText(this.controller.activity, "با تشکر", Toast.LENGTH_SHORT).show();
         // Posted directly, without checking isQuiz or resultSent.
         this.controller.handler.post(this.controller.sendResultTask);

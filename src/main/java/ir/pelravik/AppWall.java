@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Handler;
-import android.preference.PreferenceManager;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -152,8 +151,6 @@ final class AppWall {
 
         httpRequest = new HttpRequest();
 
-        preferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        // This replaces the default preferences; the private "Dgad" file is the one used.
         preferences = activity.getSharedPreferences("Dgad", Context.MODE_PRIVATE);
 
         // Every event goes through AppWallCallbacks, which keeps isReady and hands it to the static

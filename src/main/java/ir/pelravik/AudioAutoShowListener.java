@@ -13,8 +13,6 @@ class AudioAutoShowListener implements OnAudioDownloadCompleteListener {
 
     @Override
     public void onResponse(boolean success) {
-        new StringBuilder("onResponse : ").append(success).append(", autoShow : ").append(adManager.clicked).append(", reloadNes : ")
-                .append(adManager.reloading);
         // Auto-shows only when the download succeeded and clicked was set. clicked is cleared on
         // every response, so a later download will not auto-show on its own.
         if (success && adManager.clicked)

@@ -98,7 +98,6 @@ public class Dgad implements Proguard {
             // When no video is ready, a blocking progress dialog is shown and autoShow is armed,
             // so the download listener calls showVideo again once the file arrives.
             if (!ad.isReady() || ad.videoPath == null || ad.videoPath.equals("")) {
-                new StringBuilder("inProgress : ").append(ad.status);
                 // A visible dialog means a wait is already pending; returning keeps a second
                 // listener from replacing the first.
                 if (ad.progressDialog.isShowing()) return;
@@ -106,8 +105,6 @@ public class Dgad implements Proguard {
                 ad.downloadListener = new OnVideoDownloadCompleteListener() {
                     @Override
                     public void onResponse(boolean success) {
-                        new StringBuilder("onResponse : ").append(success).append(", autoShow : ").append(ad.autoShow)
-                                .append(", reloadNes : ").append(ad.reloadNeeded);
                         // autoShow is cleared after the first response, so a later download does
                         // not open the video unasked.
                         if (success && ad.autoShow) showVideo(activity);
@@ -196,7 +193,6 @@ public class Dgad implements Proguard {
             // showAudio on success. A failure was already reported by notifyFailed, which is what
             // calls this listener. Unlike video, no dialog is shown.
             if (!ad.isAdReady() || ad.lastKey == null || ad.lastKey.equals("")) {
-                new StringBuilder("inProgress : ").append(ad.loading);
                 ad.clicked = true;
                 ad.completeListener = new AudioAutoShowListener(ad, activity);
                 return;
@@ -211,7 +207,6 @@ public class Dgad implements Proguard {
             // Playback is refused below 20% of the maximum volume. For example, with max 15 the
             // threshold is 3.0: volume 2 fails and volume 3 plays.
             if (currentVolume < maxVolume * 0.2) {
-                new StringBuilder("currentVolume : ").append(currentVolume).append(", maxVolume : ").append(maxVolume);
                 ad.notifyFailed();
                 return;
             }

@@ -33,15 +33,11 @@ final class ReplayClickListener implements View.OnClickListener {
                 this.controller.finished = false;
                 return;
             }
-            VideoAdController videoAdController = this.controller;
-            videoAdController.currentVolume = videoAdController.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append("currentVolume : ");
-            stringBuilder.append(this.controller.currentVolume);
+            this.controller.currentVolume = this.controller.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             if (this.controller.currentVolume == 0) {
                 streamType = AudioManager.STREAM_MUSIC;
                 // Unmuting goes to 70% of max, truncated: max 15 gives 10.
-                volume = (int) ((double) this.controller.maxVolume * 0.7d);
+                volume = (int) (this.controller.maxVolume * 0.7);
             } else {
                 streamType = AudioManager.STREAM_MUSIC;
                 volume = 0;

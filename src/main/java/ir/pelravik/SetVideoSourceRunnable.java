@@ -20,11 +20,10 @@ final class SetVideoSourceRunnable implements Runnable {
     public final void run() {
         this.controller.playbackError = false;
         this.controller.videoView.setVideoPath(videoPath);
-        VideoAdController vAC = this.controller;
         // Prepare finishes asynchronously, so listeners set right after setVideoPath on the same
         // thread are in place when it reports.
-        vAC.videoView.setOnErrorListener(new VideoErrorListener(vAC));
-        vAC.videoView.setOnCompletionListener(new VideoCompletionListener(vAC));
-        vAC.videoView.setOnPreparedListener(new VideoPreparedListener(vAC));
+        this.controller.videoView.setOnErrorListener(new VideoErrorListener(this.controller));
+        this.controller.videoView.setOnCompletionListener(new VideoCompletionListener(this.controller));
+        this.controller.videoView.setOnPreparedListener(new VideoPreparedListener(this.controller));
     }
 }

@@ -23,14 +23,13 @@ final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
             this.controller.durationSeconds = this.controller.durationMillis / 1000;
             this.controller.countdownBar.setMax(this.controller.durationMillis);
             this.controller.countdownBar.setVisibility(View.VISIBLE);
-            VideoAdController videoAdController = this.controller;
             boolean pending = false;
             // The threshold must fall strictly inside the video. A value of 0, or one at or past
             // the end, never shows skip early.
             if (this.controller.adData.height > 0 && this.controller.adData.height < this.controller.durationSeconds) {
                 pending = true;
             }
-            videoAdController.adPending = pending;
+            this.controller.adPending = pending;
             this.controller.handler.post(this.controller.progressTicker);
             this.controller.handler.post(this.controller.seekBarTicker);
             this.controller.handler.post(this.controller.sendViewTask);

@@ -17,9 +17,6 @@ public class CityLocationListener implements BDLocationListener {
     
 	@Override
     public void a(BDLocation location) {
-       StringBuffer sb = new StringBuffer(256);
-        sb.append("城市名称: ");
-        sb.append(MyLocationService.stripCitySuffix(location.h()));
         // Post the city name as an event.
         de.greenrobot.event.EventBus.getDefault().post(new CityEvent(MyLocationService.stripCitySuffix(location.h())));
     }
