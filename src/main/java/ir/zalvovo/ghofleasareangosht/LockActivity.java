@@ -35,7 +35,7 @@ public class LockActivity extends Activity implements ServiceConnection {
     View slideView;
     long lastTapTime;
     int tapCount;
-    SystemDialogWatcher tapCounter;
+    SystemDialogWatcher systemDialogWatcher;
     BroadcastReceiver unlockReceiver;
     private View menu;
     private ViewFlipper pages;
@@ -57,9 +57,9 @@ public class LockActivity extends Activity implements ServiceConnection {
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY, 0,
                 PixelFormat.TRANSLUCENT));
 
-        tapCounter = new SystemDialogWatcher(this);
-        tapCounter.setListener(new TapCounter(this));
-        tapCounter.register();
+        systemDialogWatcher = new SystemDialogWatcher(this);
+        systemDialogWatcher.setListener(new TapCounter(this));
+        systemDialogWatcher.register();
         unlockReceiver = new UnlockReceiver(this);
         getApplicationContext().registerReceiver(unlockReceiver, new IntentFilter("ring.unlock"), Context.RECEIVER_EXPORTED);
 

@@ -19,7 +19,7 @@ class UnlockReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, final Intent intent) {
         // Screen will unlock so we can finish the activity.
         if ("ring.unlock".equals(intent.getAction()) && activity.lockView != null && activity.lockView.isShown()) {
-            activity.tapCounter.unregister();
+            activity.systemDialogWatcher.unregister();
 
             // Remove receiver and window.
             activity.getApplicationContext().unregisterReceiver(activity.unlockReceiver);

@@ -12,8 +12,8 @@ class WeatherErrorListener implements Response.ErrorListener {
 
     final WeatherLoader weatherLoader;
 
-    WeatherErrorListener(WeatherLoader queryWeatherHelper) {
-        weatherLoader=queryWeatherHelper;
+    WeatherErrorListener(WeatherLoader weatherLoader) {
+        this.weatherLoader=weatherLoader;
     }
 
     @Override

@@ -12,9 +12,9 @@ class WeatherResponseListener implements Response.Listener {
     TextView temperatureView;
     final WeatherLoader weatherLoader;
 
-    WeatherResponseListener(WeatherLoader queryWeatherHelper, TextView descripView,
+    WeatherResponseListener(WeatherLoader weatherLoader, TextView descripView,
                             TextView tempView) {
-        weatherLoader=queryWeatherHelper;
+        this.weatherLoader=weatherLoader;
         descriptionView = descripView;
         temperatureView = tempView;
     }
