@@ -29,8 +29,8 @@ final class AdFetchTask implements Runnable {
             }
             DeviceUtils.saveImages(manager.activity, answer.optJSONObject("images"));
             AdItem ad = manager.adList.get(0);
-            manager.lastKey = manager.activity.getCacheDir().getAbsolutePath() + "/.v/" + ad.title;
-            ImageDownloader.download(ad.link, manager.lastKey, new AudioDownloadCallback(manager, ad.title));
+            manager.audioPath = manager.activity.getCacheDir().getAbsolutePath() + "/.v/" + ad.title;
+            ImageDownloader.download(ad.link, manager.audioPath, new AudioDownloadCallback(manager, ad.title));
         } catch (Exception e) {
             manager.notifyFailed();
         }

@@ -31,7 +31,7 @@ final class AdManager {
     SharedPreferences prefs;
     boolean clicked, loaded, ready, loading, expired, playerError;
     boolean reloading = false;
-    String lastKey = "";
+    String audioPath = "";
     Activity activity;
 
     // Listeners
@@ -146,7 +146,7 @@ final class AdManager {
 
     Runnable progressUpdater = new ProgressUpdater(this);
 
-    Runnable audioCompleteRunnable = new VideoCallbackStarter(this);
+    Runnable videoCallbackRunnable = new VideoCallbackStarter(this);
 
-    Runnable videoCallbackRunnable = new ClickCallbackStarter(this);
+    Runnable clickCallbackRunnable = new ClickCallbackStarter(this);
 }

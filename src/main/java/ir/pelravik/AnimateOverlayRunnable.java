@@ -6,11 +6,11 @@ import android.view.animation.AnimationSet;
 
 final class AnimateOverlayRunnable implements Runnable {
     final AdBannerHelper target;
-    final String text;
+    final String path;
 
-    AnimateOverlayRunnable(AdBannerHelper target, String text) {
+    AnimateOverlayRunnable(AdBannerHelper target, String path) {
         this.target = target;
-        this.text = text;
+        this.path = path;
     }
 
     /**
@@ -26,14 +26,14 @@ final class AnimateOverlayRunnable implements Runnable {
             // continues with the new banner.
             if (this.target.contentLayout.getVisibility() == View.VISIBLE) {
                 AnimationSet hideAnim = AnimationFactory.createHideAnimation();
-                hideAnim.setAnimationListener(new OverlayFadeOutListener(this.target, this.text));
+                hideAnim.setAnimationListener(new OverlayFadeOutListener(this.target, this.path));
                 this.target.adView.startAnimation(hideAnim);
                 return;
             }
             AnimationSet showAnim = AnimationFactory.createShowAnimation();
             this.target.contentLayout.startAnimation(showAnim);
             this.target.contentLayout.setVisibility(View.VISIBLE);
-            this.target.showBitmap(this.text);
+            this.target.showBitmap(this.path);
         } else if (this.target.currentAd.type == 1 || this.target.currentAd.type == 3) {
             try {
                 // Transparent background. White is used only if this call throws.
@@ -44,7 +44,7 @@ final class AnimateOverlayRunnable implements Runnable {
             // Same hide-then-continue order, but animating contentLayout instead of adView.
             if (this.target.contentLayout.getVisibility() == View.VISIBLE) {
                 AnimationSet hideAnim = AnimationFactory.createHideAnimation();
-                hideAnim.setAnimationListener(new AnimationEndListener(this.target, this.text));
+                hideAnim.setAnimationListener(new AnimationEndListener(this.target, this.path));
                 this.target.contentLayout.startAnimation(hideAnim);
                 return;
             }
@@ -54,7 +54,7 @@ final class AnimateOverlayRunnable implements Runnable {
             this.target.contentLayout.startAnimation(showAnim);
             this.target.showContent();
             this.target.contentLayout.setVisibility(View.VISIBLE);
-            this.target.showWebView(this.text);
+            this.target.showWebView(this.path);
         }
     }
 }

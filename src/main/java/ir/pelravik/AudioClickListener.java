@@ -20,7 +20,7 @@ final class AudioClickListener implements View.OnClickListener {
         manager.player.release();
         AdManager.removeAdView(manager);
         AdConfig.audioPlaying = false;
-        manager.handler.post(manager.videoCallbackRunnable);
+        manager.handler.post(manager.clickCallbackRunnable);
         if (manager.resultListener != null) manager.resultListener.onResponse(false);
     }
 }

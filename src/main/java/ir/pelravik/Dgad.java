@@ -65,12 +65,12 @@ public class Dgad implements Proguard {
     }
 
     /**
-     * The video ad is created only once per process. Later calls only poll isReady, and filePath
+     * The video ad is created only once per process. Later calls only poll isReady, and apiToken
      * is then ignored.
      */
-    public static void initVideo(final Activity activity, final String filePath) {
+    public static void initVideo(final Activity activity, final String apiToken) {
         if (AdConfig.video == null)
-            AdConfig.video = new VideoAd(activity, filePath);
+            AdConfig.video = new VideoAd(activity, apiToken);
         else
             AdConfig.video.isReady();
     }
@@ -163,12 +163,12 @@ public class Dgad implements Proguard {
     }
 
     /**
-     * As with initVideo, only the first call creates the manager, and lastKey is ignored
+     * As with initVideo, only the first call creates the manager, and apiToken is ignored
      * afterwards.
      */
-    public static void initAudio(final Activity activity, final String lastKey) {
+    public static void initAudio(final Activity activity, final String apiToken) {
         if (AdConfig.audio == null)
-            AdConfig.audio = new AdManager(activity, lastKey);
+            AdConfig.audio = new AdManager(activity, apiToken);
         else
             AdConfig.audio.isAdReady();
     }
@@ -192,7 +192,7 @@ public class Dgad implements Proguard {
             // When audio is not ready, clicked is marked and the download listener retries
             // showAudio on success. A failure was already reported by notifyFailed, which is what
             // calls this listener. Unlike video, no dialog is shown.
-            if (!ad.isAdReady() || ad.lastKey == null || ad.lastKey.equals("")) {
+            if (!ad.isAdReady() || ad.audioPath == null || ad.audioPath.equals("")) {
                 ad.clicked = true;
                 ad.completeListener = new AudioAutoShowListener(ad, activity);
                 return;
@@ -258,7 +258,7 @@ public class Dgad implements Proguard {
             ad.playerError = false;
 
             ad.player = new MediaPlayer();
-            ad.player.setDataSource(ad.lastKey);
+            ad.player.setDataSource(ad.audioPath);
             // prepare() blocks until the source is ready, and getDuration is only valid after it.
             ad.player.prepare();
             ad.duration = ad.player.getDuration();
@@ -267,7 +267,7 @@ public class Dgad implements Proguard {
                 ad.handler.post(ad.progressUpdater);
             }
             ad.player.start();
-            ad.handler.post(ad.audioCompleteRunnable);
+            ad.handler.post(ad.videoCallbackRunnable);
 
             ad.player.setOnErrorListener(new PlayerErrorListener(ad));
             ad.player.setOnCompletionListener(new AudioCompletionListener(ad, audioManager));

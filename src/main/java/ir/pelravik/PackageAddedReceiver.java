@@ -20,12 +20,12 @@ final class PackageAddedReceiver extends BroadcastReceiver {
     }
 
     @Override
-    public final void onReceive(Context context2, Intent intent) {
+    public final void onReceive(Context context, Intent intent) {
         try {
             // The data URI has the form package:<name>. Null data throws, and the event is
             // ignored.
             String app = intent.getData().toString().replace("package:", "");
-            if (DeviceUtils.isPackageInstalled(context2, app)) {
+            if (DeviceUtils.isPackageInstalled(context, app)) {
                 ArrayList<String> list = new ArrayList<>();
                 list.add(app);
                 // The package is sent as a one-element JSON array.

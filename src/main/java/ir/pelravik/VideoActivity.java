@@ -55,8 +55,8 @@ public class VideoActivity extends Activity implements Proguard {
             return;
         }
 
-        // This assumes images holds at least one entry; an empty list throws here.
-        videoActivityH.adData = videoActivityH.videoInfo.images.get(0);
+        // This assumes adList holds at least one entry; an empty list throws here.
+        videoActivityH.adData = videoActivityH.videoInfo.adList.get(0);
 
         videoActivityH.apiSession = new ApiClient(videoActivityH.activity);
         videoActivityH.rootLayout = new RelativeLayout(videoActivityH.activity);

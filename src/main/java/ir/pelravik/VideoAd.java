@@ -21,14 +21,14 @@ final class VideoAd implements Runnable {
     Handler handler = new Handler();
     HttpRequest request;
     ProgressDialog progressDialog;
-    List<AdItem> images = new ArrayList<>();
+    List<AdItem> adList = new ArrayList<>();
     String videoPath = "";
     String filePath = "";
     String imagePath = "";
     String type = "0";
     String message;
     String exitMessage;
-    boolean status, autoShow, reloadNeeded, isQuiz, allowBack, ready;
+    boolean loading, autoShow, reloadNeeded, isQuiz, allowBack, ready;
 
     // Listeners
     OnVideoDownloadCompleteListener downloadListener;
@@ -57,7 +57,7 @@ final class VideoAd implements Runnable {
     }
 
     private void load() {
-        status = true;
+        loading = true;
         new Thread(this).start();
     }
 
@@ -65,10 +65,10 @@ final class VideoAd implements Runnable {
      * True when a downloaded ad that has not expired is there; otherwise a new load starts.
      */
     boolean isReady() {
-        if (ready && !images.isEmpty() && images.get(0).width > System.currentTimeMillis() / 1000
+        if (ready && !adList.isEmpty() && adList.get(0).width > System.currentTimeMillis() / 1000
                 && new File(videoPath).exists()) return true;
         reloadNeeded = true;
-        if (!status && !DeviceUtils.getDgadToken(activity).equals("")) load();
+        if (!loading && !DeviceUtils.getDgadToken(activity).equals("")) load();
         return false;
     }
 
@@ -92,7 +92,7 @@ final class VideoAd implements Runnable {
             if (!ImageDownloader.save(ad.link, video) || !ImageDownloader.save(ad.iconUrl, image)
                     || !DeviceUtils.saveImages(activity, answer.optJSONObject("images")))
                 throw new IOException("download failed");
-            images = items;
+            adList = items;
             videoPath = video;
             filePath = image;
             imagePath = image;
@@ -104,7 +104,7 @@ final class VideoAd implements Runnable {
         } catch (Exception e) {
             ready = false;
         }
-        status = false;
+        loading = false;
         final boolean success = ready;
         handler.post(new Runnable() {
             @Override

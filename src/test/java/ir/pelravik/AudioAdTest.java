@@ -87,7 +87,7 @@ public class AudioAdTest {
 
         // A file that can't be played ends its show as a failure and blocks no later show.
         ready();
-        ShadowMediaPlayer.addException(DataSource.toDataSource(ad.lastKey), new IOException("corrupt"));
+        ShadowMediaPlayer.addException(DataSource.toDataSource(ad.audioPath), new IOException("corrupt"));
         Dgad.showAudio(host);
         assertNull(ad.adView.getParent());
         assertFalse(AdConfig.audioPlaying);
