@@ -74,7 +74,7 @@ final class AdLayoutBuilder implements Runnable {
             titleText.setGravity(Gravity.CENTER);
             titleText.setText(adContainer.title);
             titleText.setTextSize(500);
-            titleText.setTextColor(Color.parseColor("#"+adContainer.imageUrl));
+            titleText.setTextColor(Color.parseColor("#"+adContainer.titleColor));
             titleText.setEllipsize(null);
             titleText.setPadding(
                     (int) (10 * adContainer.density),
@@ -97,7 +97,7 @@ final class AdLayoutBuilder implements Runnable {
             itemsLayer.setLayoutParams(titleBarParam);
 
             GradientDrawable gd = new GradientDrawable();
-            gd.setColor(Color.parseColor("#"+adContainer.subtitle));
+            gd.setColor(Color.parseColor("#"+adContainer.titleBackgroundColor));
 
             titleLayer.setBackgroundDrawable(gd);
 
@@ -229,11 +229,11 @@ final class AdLayoutBuilder implements Runnable {
                     targetTextLayoutParam.weight = 0.4f;
                     itemTextTitle.setLayoutParams(targetTextLayoutParam);
                     itemTextTitle.setSingleLine();
-                    itemTextTitle.setTextSize(adContainer.titleWidth);
+                    itemTextTitle.setTextSize(adContainer.titleTextSize);
                     itemTextTitle.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     itemTextTitle.setText(adItem.packageName);
                     itemTextTitle.setEllipsize(null);
-                    itemTextTitle.setTextColor(Color.parseColor("#"+adContainer.dialogTitle));
+                    itemTextTitle.setTextColor(Color.parseColor("#"+adContainer.itemTitleColor));
                     itemTextTitle.setId(clickDelta + 77);
 
                     DescriptionTextView itemTextDescription = new DescriptionTextView(adContainer.activity);
@@ -244,10 +244,10 @@ final class AdLayoutBuilder implements Runnable {
                     targetTextLayoutParam.weight = 0.3f;
                     itemTextDescription.setLayoutParams(targetTextLayoutParam);
                     itemTextDescription.setMaxLines(2);
-                    itemTextDescription.setTextColor(Color.parseColor("#"+adContainer.dialogMessage));
+                    itemTextDescription.setTextColor(Color.parseColor("#"+adContainer.itemDescriptionColor));
                     itemTextDescription.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     itemTextDescription.setText(adItem.appName);
-                    itemTextDescription.setTextSize(adContainer.subtitleWidth * 1.3f);
+                    itemTextDescription.setTextSize(adContainer.descriptionTextSize * 1.3f);
                     itemTextDescription.setId(clickDelta + 44);
 
                     if (itemTextDescription.getMaxLine() == 1) {
@@ -267,7 +267,7 @@ final class AdLayoutBuilder implements Runnable {
                     itemTextDescription2.setLayoutParams(targetTextLayoutParam);
                     itemTextDescription2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     itemTextDescription2.setId(clickDelta + 66);
-                    itemTextDescription2.setTextColor(Color.parseColor("#"+adContainer.dialogTitle));
+                    itemTextDescription2.setTextColor(Color.parseColor("#"+adContainer.itemTitleColor));
                     itemTextDescription2.setVisibility(View.GONE);
 
                     RatingBar apkRating = new RatingBar(adContainer.activity, null, android.R.attr.ratingBarStyleSmall);
@@ -295,7 +295,7 @@ final class AdLayoutBuilder implements Runnable {
                             2,
                             LayoutParams.FILL_PARENT
                     ));
-                    separator.setBackgroundColor(Color.parseColor("#"+adContainer.category));
+                    separator.setBackgroundColor(Color.parseColor("#"+adContainer.separatorColor));
 
                     // click indicator
                     targetImageParam = new LayoutParams(
@@ -331,9 +331,9 @@ final class AdLayoutBuilder implements Runnable {
                     clickLayer.setId(clickDelta);
 
                     GradientDrawable gradient = new GradientDrawable();
-                    gradient.setColor(Color.parseColor("#"+adContainer.packageName));
+                    gradient.setColor(Color.parseColor("#"+adContainer.itemBackgroundColor));
                     gradient.setCornerRadius(5);
-                    gradient.setStroke(2, Color.parseColor("#"+adContainer.actionText));
+                    gradient.setStroke(2, Color.parseColor("#"+adContainer.itemBorderColor));
                     clickLayer.setBackgroundDrawable(gradient);
                 }
 
@@ -345,8 +345,8 @@ final class AdLayoutBuilder implements Runnable {
             // Background layout
 
             GradientDrawable gradient = new GradientDrawable();
-            gradient.setColor(Color.parseColor("#"+adContainer.appName));
-            gradient.setStroke(3, Color.parseColor("#"+adContainer.iconUrl));
+            gradient.setColor(Color.parseColor("#"+adContainer.backgroundColor));
+            gradient.setStroke(3, Color.parseColor("#"+adContainer.borderColor));
             adContainer.container.setBackgroundDrawable(gradient);
 
             // Footer text
@@ -355,7 +355,7 @@ final class AdLayoutBuilder implements Runnable {
             itemTextDescription.setEllipsize(null);
             itemTextDescription.setSingleLine();
             itemTextDescription.setTextSize(100);
-            itemTextDescription.setTextColor(Color.parseColor("#"+adContainer.imageUrl));
+            itemTextDescription.setTextColor(Color.parseColor("#"+adContainer.titleColor));
             itemTextDescription.setText("Powered by adnet.example");
             itemTextDescription.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 

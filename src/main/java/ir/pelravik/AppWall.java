@@ -27,11 +27,11 @@ final class AppWall {
     boolean pendingShow = true;
     int columns = 1;
     String title;
-    String subtitle;
+    String titleBackgroundColor;
     int mode = 0;
     static boolean testMode;
     static boolean disabled;
-    String imageUrl;
+    String titleColor;
     LinearLayout container;
     ArrayList<AdItem> items = new ArrayList<AdItem>();
     ApiClient apiClient;
@@ -40,17 +40,17 @@ final class AppWall {
     AdItem selectedItem;
     Dialog dialog;
     boolean isOffline;
-    String category;
+    String separatorColor;
     Handler handler = new Handler();
 
-    float titleWidth;
-    float subtitleWidth;
-    String packageName;
-    String appName;
-    String iconUrl;
-    String actionText;
-    String dialogTitle;
-    String dialogMessage;
+    float titleTextSize;
+    float descriptionTextSize;
+    String itemBackgroundColor;
+    String backgroundColor;
+    String borderColor;
+    String itemBorderColor;
+    String itemTitleColor;
+    String itemDescriptionColor;
     int itemCount;
 
     HttpRequest httpRequest;
@@ -77,19 +77,19 @@ final class AppWall {
      * no items, both runs are empty.
      */
     final void measureTexts() {
-        int maxKP = 0;
-        int maxNSB = 0;
+        int maxPackageNameLength = 0;
+        int maxAppNameLength = 0;
         for (int i = 0; i < items.size(); i++) {
-            maxKP = Math.max(items.get(i).packageName.length(), maxKP);
-            maxNSB = Math.max(items.get(i).appName.length(), maxNSB);
+            maxPackageNameLength = Math.max(items.get(i).packageName.length(), maxPackageNameLength);
+            maxAppNameLength = Math.max(items.get(i).appName.length(), maxAppNameLength);
         }
         textPaint = new Paint();
         String s = "";
-        while (s.length() < maxKP) s += "A";
-        titleWidth = measureText(DeviceUtils.getScreenWidth(activity), s);
+        while (s.length() < maxPackageNameLength) s += "A";
+        titleTextSize = measureText(DeviceUtils.getScreenWidth(activity), s);
         s = "";
-        while (s.length() < maxNSB) s += "A";
-        subtitleWidth = measureText(DeviceUtils.getScreenWidth(activity), s);
+        while (s.length() < maxAppNameLength) s += "A";
+        descriptionTextSize = measureText(DeviceUtils.getScreenWidth(activity), s);
     }
 
     final void show(View v) {

@@ -32,15 +32,15 @@ final class WallLoadTask implements Runnable {
             }
             wall.isOffline = answer.optBoolean("offline");
             wall.title = answer.optString("title");
-            wall.subtitle = answer.optString("subtitle");
-            wall.imageUrl = answer.optString("imageUrl");
-            wall.packageName = answer.optString("packageName");
-            wall.appName = answer.optString("appName");
-            wall.iconUrl = answer.optString("iconUrl");
-            wall.actionText = answer.optString("actionText");
-            wall.dialogTitle = answer.optString("dialogTitle");
-            wall.dialogMessage = answer.optString("dialogMessage");
-            wall.category = answer.optString("category");
+            wall.titleBackgroundColor = answer.optString("titleBackgroundColor");
+            wall.titleColor = answer.optString("titleColor");
+            wall.itemBackgroundColor = answer.optString("itemBackgroundColor");
+            wall.backgroundColor = answer.optString("backgroundColor");
+            wall.borderColor = answer.optString("borderColor");
+            wall.itemBorderColor = answer.optString("itemBorderColor");
+            wall.itemTitleColor = answer.optString("itemTitleColor");
+            wall.itemDescriptionColor = answer.optString("itemDescriptionColor");
+            wall.separatorColor = answer.optString("separatorColor");
             wall.pendingShow = !DeviceUtils.saveImages(wall.activity, answer.optJSONObject("images"));
             if (wall.isOffline && wall.pendingShow) {
                 wall.listener.AdFailed();
