@@ -110,9 +110,9 @@ final class AdLayoutBuilder implements Runnable {
             }
 
             for (AdItem item : adContainer.items) {
-                int clickDelta = item.id;
+                int itemId = item.id;
 
-                adItem = adContainer.findItem(clickDelta);
+                adItem = adContainer.findItem(itemId);
 
                 LinearLayout clickLayer = null;
                 if (adItem != null) {
@@ -121,7 +121,7 @@ final class AdLayoutBuilder implements Runnable {
                             0
                     );
 
-                    if (clickDelta == 0) {
+                    if (itemId == 0) {
                         clickLayoutParam.weight = 0.16f;
                     } else {
                         clickLayoutParam.weight = 0.21f;
@@ -167,10 +167,10 @@ final class AdLayoutBuilder implements Runnable {
                     itemLogo.setLayoutParams(targetImageParam);
                     itemLogo.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                     itemLogo.setCornerRadius(10);
-                    itemLogo.setId(clickDelta + 22);
+                    itemLogo.setId(itemId + 22);
 
                     ProgressBar progressBar = new ProgressBar(adContainer.activity, null, android.R.attr.progressBarStyleSmall);
-                    progressBar.setId(clickDelta + 33);
+                    progressBar.setId(itemId + 33);
 
                     LayoutParams progressBarParam = new LayoutParams(
                             LayoutParams.WRAP_CONTENT,
@@ -197,7 +197,7 @@ final class AdLayoutBuilder implements Runnable {
                         itemLogo.setImageBitmap(BitmapFactory.decodeFile(cacheLocation));
                     }
 
-                    LinearLayout tmpLinear = new LinearLayout(adContainer.activity);
+                    LinearLayout textLayout = new LinearLayout(adContainer.activity);
                     targetImageParam = new LayoutParams(
                             0,
                             LayoutParams.FILL_PARENT
@@ -211,10 +211,10 @@ final class AdLayoutBuilder implements Runnable {
                     );
 
                     targetImageParam.weight = 0.6f;
-                    tmpLinear.setLayoutParams(targetImageParam);
-                    tmpLinear.setOrientation(LinearLayout.VERTICAL);
-                    tmpLinear.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                    tmpLinear.setPadding(
+                    textLayout.setLayoutParams(targetImageParam);
+                    textLayout.setOrientation(LinearLayout.VERTICAL);
+                    textLayout.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                    textLayout.setPadding(
                             (int) (5 * adContainer.density),
                             0,
                             (int) (5 * adContainer.density),
@@ -234,7 +234,7 @@ final class AdLayoutBuilder implements Runnable {
                     itemTextTitle.setText(adItem.packageName);
                     itemTextTitle.setEllipsize(null);
                     itemTextTitle.setTextColor(Color.parseColor("#"+adContainer.itemTitleColor));
-                    itemTextTitle.setId(clickDelta + 77);
+                    itemTextTitle.setId(itemId + 77);
 
                     DescriptionTextView itemTextDescription = new DescriptionTextView(adContainer.activity);
                     targetTextLayoutParam = new LayoutParams(
@@ -248,7 +248,7 @@ final class AdLayoutBuilder implements Runnable {
                     itemTextDescription.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                     itemTextDescription.setText(adItem.appName);
                     itemTextDescription.setTextSize(adContainer.descriptionTextSize * 1.3f);
-                    itemTextDescription.setId(clickDelta + 44);
+                    itemTextDescription.setId(itemId + 44);
 
                     if (itemTextDescription.getMaxLine() == 1) {
                         itemTextDescription.setEllipsize(TextUtils.TruncateAt.MARQUEE);
@@ -266,7 +266,7 @@ final class AdLayoutBuilder implements Runnable {
                     targetTextLayoutParam.weight = 0.33f;
                     itemTextDescription2.setLayoutParams(targetTextLayoutParam);
                     itemTextDescription2.setGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
-                    itemTextDescription2.setId(clickDelta + 66);
+                    itemTextDescription2.setId(itemId + 66);
                     itemTextDescription2.setTextColor(Color.parseColor("#"+adContainer.itemTitleColor));
                     itemTextDescription2.setVisibility(View.GONE);
 
@@ -282,13 +282,13 @@ final class AdLayoutBuilder implements Runnable {
                         apkRating.setRating(adItem.rating / 10.0f);
                     }
 
-                    apkRating.setId(clickDelta + 88);
+                    apkRating.setId(itemId + 88);
 
                     // Set items to parent layout
-                    tmpLinear.addView(itemTextTitle);
-                    tmpLinear.addView(itemTextDescription);
-                    tmpLinear.addView(itemTextDescription2);
-                    tmpLinear.addView(apkRating);
+                    textLayout.addView(itemTextTitle);
+                    textLayout.addView(itemTextDescription);
+                    textLayout.addView(itemTextDescription2);
+                    textLayout.addView(apkRating);
 
                     TextView separator = new TextView(adContainer.activity);
                     separator.setLayoutParams(new LayoutParams(
@@ -308,7 +308,7 @@ final class AdLayoutBuilder implements Runnable {
                     ImageView clickIndicator = new ImageView(adContainer.activity);
                     clickIndicator.setLayoutParams(targetImageParam);
                     clickIndicator.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                    clickIndicator.setId(clickDelta + 1183);
+                    clickIndicator.setId(itemId + 1183);
 
                     String addImagePath =
                             adContainer.activity.getCacheDir().getAbsolutePath() +
@@ -321,14 +321,14 @@ final class AdLayoutBuilder implements Runnable {
                     // Set items to parent layout
                     clickContainer.addView(clickIndicator);
                     clickContainer.addView(separator);
-                    clickContainer.addView(tmpLinear);
+                    clickContainer.addView(textLayout);
                     clickContainer.addView(itemLogo);
                     clickContainer.addView(progressBar);
 
                     clickLayer.addView(clickContainer);
-                    clickDelta = clickDelta + 55;
+                    itemId = itemId + 55;
 
-                    clickLayer.setId(clickDelta);
+                    clickLayer.setId(itemId);
 
                     GradientDrawable gradient = new GradientDrawable();
                     gradient.setColor(Color.parseColor("#"+adContainer.itemBackgroundColor));
