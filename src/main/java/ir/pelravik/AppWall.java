@@ -143,7 +143,7 @@ final class AppWall {
         int orientation = activity.getResources().getConfiguration().orientation;
         // Only ORIENTATION_LANDSCAPE counts; undefined or square orientations are treated as
         // portrait.
-        isLandscape = orientation != Configuration.ORIENTATION_PORTRAIT && orientation == Configuration.ORIENTATION_LANDSCAPE;
+        isLandscape = orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         // Makes the image cache directory. An existing directory is fine, and the result is not
         // checked.

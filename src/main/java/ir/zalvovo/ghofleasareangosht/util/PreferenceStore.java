@@ -33,7 +33,7 @@ public final class PreferenceStore {
      */
     private static String getPrefsName(final Context context) {
         // This is the file name used for default preferences: package a.b gives a.b_preferences.
-        return new StringBuilder().append(context.getPackageName()).append("_preferences").toString();
+        return context.getPackageName() + "_preferences";
     }
 
     /**
